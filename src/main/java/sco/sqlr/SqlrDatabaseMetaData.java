@@ -3,6 +3,7 @@ package sco.sqlr;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Types;
@@ -1812,6 +1813,234 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 		{
 			throw new SQLException("RPC Error: "+rpce.getMessage(),"08S01");
 		}
+	}
+
+	@Override
+	public boolean autoCommitFailureClosesAllResultSets() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean generatedKeyAlwaysReturned() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean locatorsUpdateCopy() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsBatchUpdates() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsGetGeneratedKeys() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsMultipleOpenResults() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsNamedParameters() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsSavepoints() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsStatementPooling() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean deletesAreDetected(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean insertsAreDetected(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean updatesAreDetected(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean othersDeletesAreVisible(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean othersInsertsAreVisible(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean othersUpdatesAreVisible(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean ownDeletesAreVisible(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean ownInsertsAreVisible(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean ownUpdatesAreVisible(int type) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsResultSetHoldability(int holdability) throws SQLException
+	{
+		return false;
+	}
+
+	@Override
+	public boolean supportsResultSetType(int type) throws SQLException
+	{
+		return type==ResultSet.TYPE_FORWARD_ONLY;
+	}
+
+	@Override
+	public boolean supportsResultSetConcurrency(int type,int concurrency) throws SQLException
+	{
+		return type==ResultSet.TYPE_FORWARD_ONLY && concurrency==ResultSet.CONCUR_READ_ONLY;
+	}
+
+	@Override
+	public RowIdLifetime getRowIdLifetime() throws SQLException
+	{
+		return RowIdLifetime.ROWID_UNSUPPORTED;
+	}
+
+	@Override
+	public int getSQLStateType() throws SQLException
+	{
+		return sqlStateXOpen;
+	}
+
+	@Override
+	public int getDatabaseMajorVersion() throws SQLException
+	{
+		throw new SQLException("Database version numbers not supported","S1C00");
+	}
+
+	@Override
+	public int getDatabaseMinorVersion() throws SQLException
+	{
+		throw new SQLException("Database version numbers not supported","S1C00");
+	}
+
+	@Override
+	public int getJDBCMajorVersion() throws SQLException
+	{
+		throw new SQLException("JDBC version numbers not supported","S1C00");
+	}
+
+	@Override
+	public int getJDBCMinorVersion() throws SQLException
+	{
+		throw new SQLException("JDBC version numbers not supported","S1C00");
+	}
+
+	@Override
+	public int getResultSetHoldability() throws SQLException
+	{
+		throw new SQLException("Holdability not supported","S1C00");
+	}
+
+	@Override
+	public ResultSet getSchemas(String catalog,String schemaPattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getClientInfoProperties() throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getFunctions(String catalog,String schemaPattern,String functionNamePattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getFunctionColumns(String catalog,String schemaPattern,String functionNamePattern,String columnNamePattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getPseudoColumns(String catalog,String schemaPattern,String tableNamePattern,String columnNamePattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getAttributes(String catalog,String schemaPattern,String typeNamePattern,String attributeNamePattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getSuperTables(String catalog,String schemaPattern,String tableNamePattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getSuperTypes(String catalog,String schemaPattern,String typeNamePattern) throws SQLException
+	{
+		return new SqlrResultSet();
+	}
+
+	@Override
+	public ResultSet getUDTs(String catalog,String schemaPattern,String typeNamePattern,int[] types) throws SQLException
+	{
+		return new SqlrResultSet();
 	}
 
 	@Override

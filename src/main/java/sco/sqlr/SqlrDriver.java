@@ -5,6 +5,7 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -218,5 +219,10 @@ public class SqlrDriver implements Driver
 			sqlrStr = "jdbc:sqlr: : ;" + sqlrStr;
 			this.parseURL(sqlrStr,SqlrDriver.defaultProperties);
 		}
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException
+	{
+		throw new SQLFeatureNotSupportedException("Logging not supported","S1C00");
 	}
 }

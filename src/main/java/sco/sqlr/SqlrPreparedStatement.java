@@ -452,4 +452,127 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
 
     }
 
+    public void setNString(int parameterIndex, String value) throws SQLException {
+        setString(parameterIndex, value);
+    }
+
+    public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+        setNull(parameterIndex, sqlType);
+    }
+
+    public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
+        setDate(parameterIndex, x);
+    }
+
+    public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
+        setTime(parameterIndex, x);
+    }
+
+    public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
+        setTimestamp(parameterIndex, x);
+    }
+
+    public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+        setAsciiStream(parameterIndex, x, (int) length);
+    }
+
+    public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+        setBinaryStream(parameterIndex, x, (int) length);
+    }
+
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+        throw new SQLException("Streams without a length not supported", "S1C00");
+    }
+
+    public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+        throw new SQLException("Streams without a length not supported", "S1C00");
+    }
+
+    public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public void setRef(int parameterIndex, Ref x) throws SQLException {
+        throw new SQLException("Refs not supported", "S1C00");
+    }
+
+    public void setBlob(int parameterIndex, Blob x) throws SQLException {
+        throw new SQLException("Blobs not supported", "S1C00");
+    }
+
+    public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+        throw new SQLException("Blobs not supported", "S1C00");
+    }
+
+    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+        throw new SQLException("Blobs not supported", "S1C00");
+    }
+
+    public void setClob(int parameterIndex, Clob x) throws SQLException {
+        throw new SQLException("Clobs not supported", "S1C00");
+    }
+
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+        throw new SQLException("Clobs not supported", "S1C00");
+    }
+
+    public void setClob(int parameterIndex, Reader reader) throws SQLException {
+        throw new SQLException("Clobs not supported", "S1C00");
+    }
+
+    public void setNClob(int parameterIndex, NClob value) throws SQLException {
+        throw new SQLException("NClobs not supported", "S1C00");
+    }
+
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+        throw new SQLException("NClobs not supported", "S1C00");
+    }
+
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+        throw new SQLException("NClobs not supported", "S1C00");
+    }
+
+    public void setArray(int parameterIndex, Array x) throws SQLException {
+        throw new SQLException("Arrays not supported", "S1C00");
+    }
+
+    public void setURL(int parameterIndex, URL x) throws SQLException {
+        throw new SQLException("URLs not supported", "S1C00");
+    }
+
+    public void setRowId(int parameterIndex, RowId x) throws SQLException {
+        throw new SQLException("Row ids not supported", "S1C00");
+    }
+
+    public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+        throw new SQLException("SQLXML not supported", "S1C00");
+    }
+
+    public void addBatch() throws SQLException {
+        throw new SQLException("Batch updates not supported", "S1C00");
+    }
+
+    public ResultSetMetaData getMetaData() throws SQLException {
+        throw new SQLException("Metadata before execution not supported", "S1C00");
+    }
+
+    public ParameterMetaData getParameterMetaData() throws SQLException {
+        throw new SQLException("Parameter metadata not supported", "S1C00");
+    }
 }

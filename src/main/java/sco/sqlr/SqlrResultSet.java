@@ -483,4 +483,592 @@ public class SqlrResultSet implements ResultSet, SqlrObject {
     void setMaxRows(int maxRows) {
         this.maxRows = maxRows;
     }
+
+    public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
+        return getBigDecimal(columnIndex, 0);
+    }
+
+    public BigDecimal getBigDecimal(String columnName) throws SQLException {
+        return getBigDecimal(findColumn(columnName), 0);
+    }
+
+    public String getNString(int columnIndex) throws SQLException {
+        return getString(columnIndex);
+    }
+
+    public String getNString(String columnName) throws SQLException {
+        return getString(columnName);
+    }
+
+    public Date getDate(int columnIndex, Calendar cal) throws SQLException {
+        return getDate(columnIndex);
+    }
+
+    public Date getDate(String columnName, Calendar cal) throws SQLException {
+        return getDate(columnName);
+    }
+
+    public Time getTime(int columnIndex, Calendar cal) throws SQLException {
+        return getTime(columnIndex);
+    }
+
+    public Time getTime(String columnName, Calendar cal) throws SQLException {
+        return getTime(columnName);
+    }
+
+    public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
+        return getTimestamp(columnIndex);
+    }
+
+    public Timestamp getTimestamp(String columnName, Calendar cal) throws SQLException {
+        return getTimestamp(columnName);
+    }
+
+    public int getType() throws SQLException {
+        return TYPE_FORWARD_ONLY;
+    }
+
+    public int getConcurrency() throws SQLException {
+        return CONCUR_READ_ONLY;
+    }
+
+    public int getFetchDirection() throws SQLException {
+        return FETCH_FORWARD;
+    }
+
+    public void setFetchDirection(int direction) throws SQLException {
+        throw new SQLException("Fetch direction not supported", "S1C00");
+    }
+
+    public void setFetchSize(int rows) throws SQLException {
+        throw new SQLException("Fetch size not supported", "S1C00");
+    }
+
+    public int getFetchSize() throws SQLException {
+        throw new SQLException("Fetch size not supported", "S1C00");
+    }
+
+    public int getHoldability() throws SQLException {
+        throw new SQLException("Holdability not supported", "S1C00");
+    }
+
+    public Statement getStatement() throws SQLException {
+        throw new SQLException("getStatement not supported", "S1C00");
+    }
+
+    public boolean isClosed() throws SQLException {
+        throw new SQLException("isClosed not supported", "S1C00");
+    }
+
+    public boolean isBeforeFirst() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean isAfterLast() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean isFirst() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean isLast() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean first() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean last() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean previous() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public void beforeFirst() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public void afterLast() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public int getRow() throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean absolute(int row) throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public boolean relative(int rows) throws SQLException {
+        throw new SQLException("Scrollable result sets not supported", "S1C00");
+    }
+
+    public Reader getCharacterStream(int columnIndex) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public Ref getRef(int columnIndex) throws SQLException {
+        throw new SQLException("Refs not supported", "S1C00");
+    }
+
+    public Blob getBlob(int columnIndex) throws SQLException {
+        throw new SQLException("Blobs not supported", "S1C00");
+    }
+
+    public Clob getClob(int columnIndex) throws SQLException {
+        throw new SQLException("Clobs not supported", "S1C00");
+    }
+
+    public NClob getNClob(int columnIndex) throws SQLException {
+        throw new SQLException("NClobs not supported", "S1C00");
+    }
+
+    public Array getArray(int columnIndex) throws SQLException {
+        throw new SQLException("Arrays not supported", "S1C00");
+    }
+
+    public URL getURL(int columnIndex) throws SQLException {
+        throw new SQLException("URLs not supported", "S1C00");
+    }
+
+    public RowId getRowId(int columnIndex) throws SQLException {
+        throw new SQLException("Row ids not supported", "S1C00");
+    }
+
+    public SQLXML getSQLXML(int columnIndex) throws SQLException {
+        throw new SQLException("SQLXML not supported", "S1C00");
+    }
+
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+        throw new SQLException("Type conversions not supported", "S1C00");
+    }
+
+    public Object getObject(int columnIndex, Map<String,Class<?>> map) throws SQLException {
+        throw new SQLException("Type maps not supported", "S1C00");
+    }
+
+    public Reader getCharacterStream(String columnName) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public Reader getNCharacterStream(String columnName) throws SQLException {
+        throw new SQLException("Character streams not supported", "S1C00");
+    }
+
+    public Ref getRef(String columnName) throws SQLException {
+        throw new SQLException("Refs not supported", "S1C00");
+    }
+
+    public Blob getBlob(String columnName) throws SQLException {
+        throw new SQLException("Blobs not supported", "S1C00");
+    }
+
+    public Clob getClob(String columnName) throws SQLException {
+        throw new SQLException("Clobs not supported", "S1C00");
+    }
+
+    public NClob getNClob(String columnName) throws SQLException {
+        throw new SQLException("NClobs not supported", "S1C00");
+    }
+
+    public Array getArray(String columnName) throws SQLException {
+        throw new SQLException("Arrays not supported", "S1C00");
+    }
+
+    public URL getURL(String columnName) throws SQLException {
+        throw new SQLException("URLs not supported", "S1C00");
+    }
+
+    public RowId getRowId(String columnName) throws SQLException {
+        throw new SQLException("Row ids not supported", "S1C00");
+    }
+
+    public SQLXML getSQLXML(String columnName) throws SQLException {
+        throw new SQLException("SQLXML not supported", "S1C00");
+    }
+
+    public <T> T getObject(String columnName, Class<T> type) throws SQLException {
+        throw new SQLException("Type conversions not supported", "S1C00");
+    }
+
+    public Object getObject(String columnName, Map<String,Class<?>> map) throws SQLException {
+        throw new SQLException("Type maps not supported", "S1C00");
+    }
+
+    public boolean rowUpdated() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public boolean rowInserted() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public boolean rowDeleted() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void insertRow() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateRow() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void deleteRow() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void refreshRow() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void cancelRowUpdates() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void moveToInsertRow() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void moveToCurrentRow() throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNull(int columnIndex) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateByte(int columnIndex, byte x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateShort(int columnIndex, short x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateInt(int columnIndex, int x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateLong(int columnIndex, long x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateFloat(int columnIndex, float x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateDouble(int columnIndex, double x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateString(int columnIndex, String x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNString(int columnIndex, String x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateDate(int columnIndex, Date x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateTime(int columnIndex, Time x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateObject(int columnIndex, Object x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateRef(int columnIndex, Ref x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBlob(int columnIndex, Blob x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateClob(int columnIndex, Clob x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNClob(int columnIndex, NClob x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateArray(int columnIndex, Array x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateRowId(int columnIndex, RowId x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBlob(int columnIndex, InputStream x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateClob(int columnIndex, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNClob(int columnIndex, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateClob(int columnIndex, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNClob(int columnIndex, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNull(String columnName) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBoolean(String columnName, boolean x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateByte(String columnName, byte x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateShort(String columnName, short x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateInt(String columnName, int x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateLong(String columnName, long x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateFloat(String columnName, float x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateDouble(String columnName, double x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBigDecimal(String columnName, BigDecimal x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateString(String columnName, String x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNString(String columnName, String x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBytes(String columnName, byte[] x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateDate(String columnName, Date x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateTime(String columnName, Time x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateTimestamp(String columnName, Timestamp x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateObject(String columnName, Object x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateRef(String columnName, Ref x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBlob(String columnName, Blob x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateClob(String columnName, Clob x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNClob(String columnName, NClob x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateArray(String columnName, Array x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateRowId(String columnName, RowId x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateSQLXML(String columnName, SQLXML x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateAsciiStream(String columnName, InputStream x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBinaryStream(String columnName, InputStream x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateCharacterStream(String columnName, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNCharacterStream(String columnName, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBlob(String columnName, InputStream x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateClob(String columnName, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNClob(String columnName, Reader x) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateObject(String columnName, Object x, int scaleOrLength) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateAsciiStream(String columnName, InputStream x, int length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBinaryStream(String columnName, InputStream x, int length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateCharacterStream(String columnName, Reader x, int length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateAsciiStream(String columnName, InputStream x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBinaryStream(String columnName, InputStream x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateCharacterStream(String columnName, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNCharacterStream(String columnName, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateBlob(String columnName, InputStream x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateClob(String columnName, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
+
+    public void updateNClob(String columnName, Reader x, long length) throws SQLException {
+        throw new SQLException("Result set updates not supported", "S1C00");
+    }
 }

@@ -446,4 +446,8 @@ public class SqlrResultSetMetaData implements ResultSetMetaData, SqlrObject {
 			warnings = w;
 		}
 	}
+
+    public String getColumnClassName(int column) throws SQLException {
+		throw new SQLException("Column class names not supported", "S1C00");
+    }
 }
