@@ -222,8 +222,7 @@ public class SqlrResultSetMetaData implements ResultSetMetaData, SqlrObject {
 		if (!gotAttr) {
 			getAttr();
 		}
-		// This returns the label field, the same as getColumnLabel; ColName is not read.
-		return attr.getAttr(column).ColLabel.toString();
+		return attr.getAttr(column).ColName.toString();
     }
 
     /**
@@ -300,8 +299,7 @@ public class SqlrResultSetMetaData implements ResultSetMetaData, SqlrObject {
 		if (!gotAttr) {
 			getAttr();
 		}
-		// This returns the column label, not a catalog or qualifier name.
-		return attr.getAttr(column).ColLabel.toString();
+		return attr.getAttr(column).ColQualifierName.toString();
     }
 
     /**

@@ -1091,9 +1091,9 @@ class data_u implements xdrobject {
 					return true;
 				}
 			case SQL_C_CHAR:
-				// Only a string that begins with the NUL character counts as false. "0" or "false"
-				// give true, and an empty string throws.
-				if (value.toString().charAt(0) == 0) {
+				// Only a string that begins with '0' counts as false. "false" gives true, and an
+				// empty string throws.
+				if (value.toString().charAt(0) == '0') {
 					return false;
 				} else {
 					return true;

@@ -9,15 +9,14 @@ import sco.sunrpc.xdrShort;
 import sco.sunrpc.xdrobject;
 
 /**
- * Decodes a fetched block column by column: first each column's null and info ranges and its type,
- * then its values.
+ * Decodes a fetched block column by column: first each column's type, then its null and info
+ * ranges, then its values.
  */
 class fetch_res implements xdrobject {
 	private static final int GS_NONE = 0;
 	private static final int GS_NULL = 1;
 	private static final int GS_INFO = 2;
 
-	private static data_u null_value = null;
 	private xdrShort	retcode;
 	private xdrInteger	numRows;
 	private xdrInteger	numCols;
@@ -35,10 +34,6 @@ class fetch_res implements xdrobject {
 
 
 	public fetch_res(fetch_args args, SqlrClient sClient) {
-		// One shared empty value stands for every NULL cell, so all NULL cells refer to the same
-		// object.
-		if (null_value == null) null_value = data_u.newDataByType(0);	// Easiest way!
-
 		retcode = new xdrShort(0);
 		numRows = new xdrInteger(0);
 		numCols = new xdrInteger(0);
@@ -87,11 +82,11 @@ class fetch_res implements xdrobject {
 	public int getRowCount() { return numRows.intValue(); }
 
 	private final void xdr_COLUMN(xdr xdrs, int col) throws IOException {
-		xdr_NULLS(xdrs, col);
 		if (args.bRepeat.booleanValue() == false) {			// not Repeat query, get column types
 			coltype[col] = new xdrfCType();
 			coltype[col].xdr(xdrs);
 		}
+		xdr_NULLS(xdrs, col);
 	}
 
 	private final void xdr_NULLS(xdr xdrs, int col) throws IOException {
@@ -108,14 +103,13 @@ class fetch_res implements xdrobject {
 				case GS_NULL:
 					checkRowRange(nStart.intValue(), nEnd.intValue());
 					for (int row = nStart.intValue(), end = row + nEnd.intValue(); row < end; row++) {
-						rescache[row][col] = null_value;
+						rescache[row][col] = data_u.newDataByType(0);
 					}
 					break;
 				case GS_INFO:
 					checkRowRange(nStart.intValue(), nEnd.intValue());
 					for (int row = nStart.intValue(), end = row + nEnd.intValue(); row < end; row++) {
-						// coltype[col] must be filled before this point, which xdr_COLUMN ensures
-						// by reading nulls first only for index use here.
+						// coltype[col] is filled before this point: xdr_COLUMN reads it first.
 						rescache[row][col] = data_u.newDataByType(coltype[col].fCType);
 						rescache[row][col].HasInfo(true);			// mark the value as carrying an info value
 					}
@@ -135,8 +129,7 @@ class fetch_res implements xdrobject {
 
 	private void xdr_COLUMN_DATA(xdr xdrs, int col) throws IOException {
 		for (int row = 0; row < numRows.intValue(); row++) {
-			// Cells holding the shared NULL value are skipped; only info cells and still empty
-			// cells have data on the wire.
+			// NULL cells are skipped; only info cells and still empty cells have data on the wire.
 			if (rescache[row][col] == null || (rescache[row][col] != null && rescache[row][col].HasInfo())) {
 				if (rescache[row][col] != null) {					// Has information
 					rescache[row][col].xdr(xdrs, coltype[col].fCType);
