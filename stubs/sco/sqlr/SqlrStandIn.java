@@ -335,6 +335,8 @@ public class SqlrStandIn implements Closeable {
 		if (ctype == 1)
 			return v instanceof Clob ? ((Clob) v).getSubString(1, (int) ((Clob) v).length())
 				: v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v.toString();
+		if (ctype == 11 && !(v instanceof Timestamp) && v instanceof java.util.Date)
+			return new Timestamp(((java.util.Date) v).getTime());
 		if (ctype == -2 && v instanceof java.sql.Blob)
 			return ((java.sql.Blob) v).getBytes(1, (int) ((java.sql.Blob) v).length());
 		if (ctype == -2 && !(v instanceof byte[]))

@@ -121,8 +121,7 @@ public class SqlrCallableStatement extends SqlrPreparedStatement implements Call
 
 	public byte[] getBytes(int index) throws SQLException {
 		checkParameter(index);
-		// Returns null for every valid index once checkParameter passes.
-		return null;
+		return params[index-1].getBytes();
 	}
 
 	public Date getDate(int index) throws SQLException {

@@ -843,7 +843,7 @@ class SqlrClient
         case Types.DOUBLE:        cType = 8; break;
         case Types.VARCHAR:       cType = 1; break;
         case Types.DATE:          cType = 9; break;
-        case Types.TIME:          cType = 11; break;
+        case Types.TIME:          cType = 10; break;
         default: cType = 0; break;
         }
         return cType;

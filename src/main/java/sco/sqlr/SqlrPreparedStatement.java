@@ -388,10 +388,11 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
     }
 
     /**
-     * Always runs as an update and always returns true, whatever the statement returns.
+     * Runs as a query, as Statement.execute(String) does, and always returns true; the result is
+     * available through getResultSet.
      */
     public boolean execute() throws SQLException {
-        executeUpdate();
+        executeQuery();
         return true;
     }
 

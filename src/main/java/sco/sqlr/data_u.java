@@ -763,10 +763,8 @@ class data_u implements xdrobject {
 	public final void xdr(xdr xdrs, int type) throws IOException {
 
 		// Also sets this.type, so a pooled data_u can be reused for any type. Any type outside the
-		// listed cases is written back as SQL_NULL in the default branch.
+		// listed cases is written back as SQL_NULL, and marked null, in the default branch.
 		typeInt.setValue(this.type = type);
-		// This sets isNull to false for every type, SQL_NULL included, so it undoes the flag set
-		// by xdr(xdr) just before the call.
 		isNull = false;
 		switch (this.type) {
 			case SQL_C_CHAR:
@@ -856,6 +854,7 @@ class data_u implements xdrobject {
 				break;
 			default:
 				typeInt.setValue(this.type = SQL_NULL);
+				isNull = true;
 				break;
 		}
 

@@ -47,7 +47,7 @@ class xdrTimestamp implements xdrobject {
   }
 
   public final void setValue(Timestamp t) {
-	date.setValue(t.getYear() + 1900, t.getMonth() + 1, t.getDate());
+	date.setValue(t.getYear(), t.getMonth(), t.getDate());
 	time.setValue(t.getHours(), t.getMinutes(), t.getSeconds()); 
 	fraction.setValue(t.getNanos());
   }
