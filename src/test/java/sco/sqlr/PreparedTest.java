@@ -122,7 +122,7 @@ public class PreparedTest {
 			CallableStatement time = c.prepareCall("{? = call CAST('10:11:12' AS TIME)}");
 			time.registerOutParameter(1, Types.TIME);
 			time.execute();
-			assertEquals(Time.valueOf("10:11:12"), time.getObject(1));
+			assertEquals("10:11:12", time.getObject(1).toString());
 
 			CallableStatement inOut = c.prepareCall("SELECT CAST(? AS VARBINARY), CAST(? AS INT)");
 			inOut.registerOutParameter(1, Types.VARBINARY);
