@@ -483,7 +483,7 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 		// Use getTables to generate the results structure
 		SqlrResultSet	rs= (SqlrResultSet)getTables("%","","",null);
 		// Set the columns to skip to leave us with just the table_cat set
-		rs.setOffset(1,1);
+		rs.setOffset(0,1);
 		return rs;
 	}
 
@@ -521,7 +521,7 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 	@Override
 	public int getDriverMinorVersion()
 	{
-		return 4;
+		return SqlrConnection.DRIVER_VERSION_MINOR;
 	}
 
 	@Override
@@ -575,11 +575,7 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 			statistics_args	args= new statistics_args(tag,table,schema,catalog,(unique?SQL_INDEX_UNIQUE:SQL_INDEX_ALL),(approximate?SQL_QUICK:SQL_ENSURE));
 			prepare_res	qres= sClient.SQLStatistics(args);
 			qres.checkException(this);
-			SqlrResultSet	rs= new SqlrResultSet(tag,sClient,qres.getCols(),true);
-			// The cursor is advanced once before return, so the caller's first next() lands on the
-			// server's second row. Any code added between here and return must keep that in mind.
-			rs.next();
-			return rs;
+			return new SqlrResultSet(tag,sClient,qres.getCols(),true);
 		} catch (RPCException rpce)
 		{
 			throw new SQLException("RPC Error: "+rpce.getMessage(),"08S01");
@@ -1203,9 +1199,7 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 	@Override
 	public boolean supportsGroupByBeyondSelect() throws SQLException
 	{
-		// This returns false only when the server reports CONTAINS_SELECT; every other value,
-		// including NOT_SUPPORTED, returns true.
-		if (getIntInfo(SQL_GROUP_BY)==SQL_GB_GROUP_BY_CONTAINS_SELECT)
+		if (getIntInfo(SQL_GROUP_BY)!=SQL_GB_GROUP_BY_CONTAINS_SELECT)
 			return false;
 		return true;
 	}
@@ -1592,6 +1586,8 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 	{
 		// Use getTables to generate the results structure
 		SqlrResultSet	rs= (SqlrResultSet)getTables("","%","",null);
+		// Leave just the table_schem column
+		rs.setOffset(1,1);
 		return rs;
 	}
 

@@ -204,7 +204,7 @@ public class SqlrResultSet implements ResultSet, SqlrObject {
         // lastCol already includes colOffset and skip, so it indexes resCache directly.
         if (resCache[rowNum][lastCol - 1] == null)
             return true;
-        return getData(lastCol).IsNull();
+        return resCache[rowNum][lastCol - 1].IsNull();
     }
 
     final public String getString(int columnIndex) throws SQLException {
