@@ -55,5 +55,6 @@ class ConnectionTest {
 		assertEquals(Arrays.asList(4, 2), server.calls.subList(before, server.calls.size()));
 		assertTrue(c.isClosed());
 		assertEquals("08003", assertThrows(SQLException.class, c::close).getSQLState());
+		assertEquals("08003", assertThrows(SQLException.class, c::createStatement).getSQLState());
 	}
 }

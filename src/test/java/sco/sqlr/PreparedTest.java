@@ -99,6 +99,7 @@ public class PreparedTest {
 			ins.setTimestamp(2, Timestamp.valueOf("2025-06-30 09:30:00"));
 			ins.executeUpdate();
 			assertEquals("S1093", assertThrows(SQLException.class, () -> ins.setInt(3, 0)).getSQLState());
+			assertEquals("S1000", assertThrows(SQLException.class, () -> ins.setObject(1, "1", Types.INTEGER)).getSQLState());
 
 			ResultSet rs = c.createStatement().executeQuery("SELECT TS FROM P2 ORDER BY ID");
 			assertTrue(rs.next());

@@ -121,6 +121,19 @@ class StatementTest {
 	}
 
 	@Test
+	void readingOutsideTheRowOrItsTypeFails() throws Exception {
+		try (Connection c = open("4.16"); Statement s = c.createStatement()) {
+			ResultSet rs = s.executeQuery("SELECT 'abc', 5");
+			assertTrue(rs.next());
+			assertEquals("22005", assertThrows(SQLException.class, () -> rs.getInt(1)).getSQLState());
+			assertEquals("S1000", assertThrows(SQLException.class, () -> rs.getDate(2)).getSQLState());
+			assertEquals("S1002", assertThrows(SQLException.class, () -> rs.getInt(3)).getSQLState());
+			assertFalse(rs.next());
+			assertEquals("24000", assertThrows(SQLException.class, () -> rs.getInt(1)).getSQLState());
+		}
+	}
+
+	@Test
 	void metaDataDescribesTheColumns() throws Exception {
 		try (Connection c = open("4.16"); Statement s = c.createStatement()) {
 			s.executeUpdate("CREATE TABLE T4(ID INT NOT NULL, NAME VARCHAR(20), PRICE DECIMAL(8,2), D DATE)");
