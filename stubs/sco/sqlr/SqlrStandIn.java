@@ -1118,7 +1118,9 @@ public class SqlrStandIn implements Closeable {
 				PreparedStatement ps = outs.isEmpty() ? st.prepared : session.h2.prepareCall(st.sql);
 				for (Map.Entry<Integer, Param> e : st.params.entrySet()) {
 					Param p = e.getValue();
-					if (p.type != 4)
+					if (p.type != 4 && p.value == null)
+						ps.setNull(e.getKey(), Types.NULL);
+					else if (p.type != 4)
 						ps.setObject(e.getKey(), p.value);
 					if (p.type != 1)
 						((CallableStatement) ps).registerOutParameter(e.getKey(), p.sqlType);
