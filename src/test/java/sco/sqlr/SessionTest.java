@@ -95,10 +95,13 @@ public class SessionTest {
 			});
 			long start = System.currentTimeMillis();
 			running.start();
-			Thread.sleep(500);
-			s.cancel();
-			running.join(15000);
-			assertTrue(System.currentTimeMillis() - start < 15000);
+			// the query runs for 20 seconds unless cancelled; a cancel before it starts does nothing
+			while (running.isAlive() && System.currentTimeMillis() - start < 15000) {
+				Thread.sleep(300);
+				s.cancel();
+				running.join(1000);
+			}
+			assertFalse(running.isAlive());
 			assertEquals("OE_70100", ((SQLException) failure.get()).getSQLState());
 		}
 	}
