@@ -829,21 +829,18 @@ public class SqlrStandIn implements Closeable {
 			if (extended)
 				a.b();
 			String sql = a.str();
-			execdirectex_res r = new execdirectex_res();
-			Stmt st = stmt(tag, r);
+			execdirectex_res ex = new execdirectex_res();
+			execdirect_res plain = new execdirect_res();
+			Stmt st = stmt(tag, extended ? ex : plain);
 			if (st == null)
 				return;
 			st.closeCursor();
 			Diag d = run(st, session.h2.createStatement(), sql);
-			r.numCols.setValue(st.attrs == null ? 0 : st.attrs.length);
-			if (extended) {
-				r.numRows.setValue(st.rowCount);
-				d.fill(r).xdr(reply.x);
-			} else {
-				execdirect_res plain = d.fill(new execdirect_res());
-				plain.numCols.setValue(r.getCols());
-				plain.xdr(reply.x);
-			}
+			int cols = st.attrs == null ? 0 : st.attrs.length;
+			ex.numCols.setValue(cols);
+			plain.numCols.setValue(cols);
+			ex.numRows.setValue(st.rowCount);
+			(extended ? d.fill(ex) : d.fill(plain)).xdr(reply.x);
 		}
 
 		private void rowCount(In a) throws IOException {
