@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.Connection;
@@ -53,7 +54,6 @@ import sco.sunrpc.xdrDouble;
 import sco.sunrpc.xdrFloat;
 import sco.sunrpc.xdrInteger;
 import sco.sunrpc.xdrLong;
-import sco.sunrpc.xdrNString;
 import sco.sunrpc.xdrShort;
 import sco.sunrpc.xdrString;
 import sco.sunrpc.xdrin;
@@ -76,8 +76,9 @@ public class SqlrStandIn implements Closeable {
 	final List<Integer> calls = Collections.synchronizedList(new ArrayList<>());
 	private final ServerSocket server, portmapper;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		System.out.println("Stand-in listening on port " + start(args).getPort());
+		Thread.currentThread().join();
 	}
 
 	public static SqlrStandIn start(String... args) throws IOException {
@@ -177,16 +178,15 @@ public class SqlrStandIn implements Closeable {
 			return v.booleanValue();
 		}
 
+		/** Length, bytes, padding: any length, where the driver's xdr_string stops at 4096 bytes. */
 		String str() throws IOException {
-			xdrString v = new xdrString();
-			x.xdr_string(v);
-			return v.stringValue();
+			xdrByteArray v = new xdrByteArray();
+			v.xdr(x);
+			return new String(v.getBytes(), StandardCharsets.ISO_8859_1);
 		}
 
 		String nstr() throws IOException {
-			xdrNString v = new xdrNString("");
-			x.xdr_nstring(v);
-			return v.isNullString() ? null : v.stringValue();
+			return b() ? str() : null;
 		}
 
 		/** A tagged value (data_u layout) as the Java object H2 takes. */
