@@ -32,7 +32,7 @@ public class PreparedTest {
 	void everyKindOfParameterIsStoredAndQueried(String version) throws Exception {
 		try (Connection c = open(version)) {
 			c.createStatement().executeUpdate("CREATE TABLE P1(I INT, S SMALLINT, B TINYINT, L BIGINT, F REAL,"
-				+ " D DOUBLE, N DECIMAL(10,2), V VARCHAR(50), BIN VARBINARY(20), DT DATE, TM TIME, TS TIMESTAMP,"
+				+ " D DOUBLE, N DECIMAL(10,2), V VARCHAR(20000), BIN VARBINARY(20), DT DATE, TM TIME, TS TIMESTAMP,"
 				+ " OK BOOLEAN, NUL INT, O1 VARCHAR(20), O2 INT, A VARCHAR(20), BS VARBINARY(20))");
 			PreparedStatement ins = c.prepareStatement("INSERT INTO P1 VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 			ins.setInt(1, 7);
@@ -42,7 +42,7 @@ public class PreparedTest {
 			ins.setFloat(5, 1.5f);
 			ins.setDouble(6, 2.25);
 			ins.setBigDecimal(7, new BigDecimal("12.50"));
-			ins.setString(8, "text");
+			ins.setString(8, "text".repeat(2500));
 			ins.setBytes(9, new byte[] { 1, 2, 3 });
 			ins.setDate(10, Date.valueOf("2024-03-15"));
 			ins.setTime(11, Time.valueOf("10:11:12"));
@@ -65,7 +65,7 @@ public class PreparedTest {
 			assertEquals(1.5f, rs.getFloat(5));
 			assertEquals(2.25, rs.getDouble(6));
 			assertEquals(new BigDecimal("12.50"), rs.getBigDecimal(7));
-			assertEquals("text", rs.getString(8));
+			assertEquals("text".repeat(2500), rs.getString(8));
 			assertArrayEquals(new byte[] { 1, 2, 3 }, rs.getBytes(9));
 			assertEquals(Date.valueOf("2024-03-15"), rs.getDate(10));
 			assertEquals(Time.valueOf("10:11:12"), rs.getTime(11));

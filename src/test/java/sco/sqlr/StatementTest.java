@@ -75,7 +75,8 @@ class StatementTest {
 			s.executeUpdate("CREATE TABLE T2(ID INT)");
 			assertEquals(3, s.executeUpdate("INSERT INTO T2 SELECT X FROM SYSTEM_RANGE(1, 3)"));
 			assertEquals(3, s.getUpdateCount());
-			assertEquals(2, s.executeUpdate("DELETE FROM T2 WHERE ID > 1"));
+			// an SQL text longer than 4096 bytes
+			assertEquals(2, s.executeUpdate("DELETE FROM T2 WHERE ID > 1 AND '" + "x".repeat(5000) + "' <> ''"));
 			assertTrue(s.execute("SELECT COUNT(*) FROM T2"));
 			ResultSet rs = s.getResultSet();
 			assertTrue(rs.next());
