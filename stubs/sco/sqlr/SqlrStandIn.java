@@ -179,10 +179,14 @@ public class SqlrStandIn implements Closeable {
 		}
 
 		/** Length, bytes, padding: any length, where the driver's xdr_string stops at 4096 bytes. */
-		String str() throws IOException {
+		byte[] bytes() throws IOException {
 			xdrByteArray v = new xdrByteArray();
 			v.xdr(x);
-			return new String(v.getBytes(), StandardCharsets.ISO_8859_1);
+			return v.getBytes();
+		}
+
+		String str() throws IOException {
+			return new String(bytes(), StandardCharsets.ISO_8859_1);
 		}
 
 		String nstr() throws IOException {
@@ -216,11 +220,7 @@ public class SqlrStandIn implements Closeable {
 					return d.doubleValue();
 				}
 				case -7: return b();
-				case -2: {
-					xdrByteArray a = new xdrByteArray();
-					a.xdr(x);
-					return a.getBytes();
-				}
+				case -2: return bytes();
 				case 9: {
 					xdrDate d = new xdrDate();
 					d.xdr(x);
@@ -566,9 +566,9 @@ public class SqlrStandIn implements Closeable {
 			a.i();						// program version 2
 			int proc = a.i();
 			int credFlavour = a.i();
-			In cred = new In(body(a));
+			In cred = new In(a.bytes());
 			a.i();						// verifier flavour
-			In verf = new In(body(a));
+			In verf = new In(a.bytes());
 			reply = new Out();
 
 			if (program == PORTMAPPER) {
@@ -587,9 +587,7 @@ public class SqlrStandIn implements Closeable {
 			int namekind = cred.i();
 			if (namekind == 4) {
 				String name = cred.str();
-				byte[] secret = new byte[verf.i()];
-				verf.x.xdr_byte(secret);
-				if (!name.equals(user) || !password(secret).equals(password)) {
+				if (!name.equals(user) || !password(verf.bytes()).equals(password)) {
 					denied(3);
 					return true;
 				}
@@ -605,12 +603,6 @@ public class SqlrStandIn implements Closeable {
 				return true;
 			}
 			return procedure(proc, a);
-		}
-
-		private byte[] body(In a) throws IOException {
-			byte[] b = new byte[a.i()];
-			a.x.xdr_byte(b);
-			return b;
 		}
 
 		/** Recovers the password from the full-name verifier, with the keys as AuthVWare has them. */
@@ -1045,16 +1037,16 @@ public class SqlrStandIn implements Closeable {
 			args.xdr(a.x);
 			Stmt st = stmt(args.StmtTag.intValue(), new generic_res());
 			if (st != null) {
-				param(st, args);
+				describe(st.params.computeIfAbsent(args.ipar.intValue(), k -> new Param()), args);
 				Diag.OK.fill(new generic_res()).xdr(reply.x);
 			}
 		}
 
-		private void param(Stmt st, setparam_args args) {
-			Param p = st.params.computeIfAbsent(args.ipar.intValue(), k -> new Param());
+		private Param describe(Param p, setparam_args args) {
 			p.type = args.fParamType.intValue();
 			p.sqlType = args.fSqlType.intValue();
 			p.ctype = args.fCType.intValue();
+			return p;
 		}
 
 		private void putData(In a) throws IOException {
@@ -1080,11 +1072,7 @@ public class SqlrStandIn implements Closeable {
 				for (int i = 0; i < n; i++) {
 					setparam_args args = new setparam_args();
 					args.xdr(a.x);
-					Param p = new Param();
-					p.type = args.fParamType.intValue();
-					p.sqlType = args.fSqlType.intValue();
-					p.ctype = args.fCType.intValue();
-					described.put(args.ipar.intValue(), p);
+					described.put(args.ipar.intValue(), describe(new Param(), args));
 				}
 				n = a.s();
 				for (int i = 0; i < n; i++)
