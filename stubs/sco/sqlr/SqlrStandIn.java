@@ -245,7 +245,6 @@ public class SqlrStandIn implements Closeable {
 	static final class Out {
 		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		final xdrout x = new xdrout(buf);
-		int emptyEnd = -1;
 
 		Out i(int v) throws IOException {
 			x.xdr_int(new xdrInteger(v));
@@ -273,11 +272,7 @@ public class SqlrStandIn implements Closeable {
 				case 7: x.xdr_float(new xdrFloat(((Number) v).floatValue())); break;
 				case 8: x.xdr_double(new xdrDouble(((Number) v).doubleValue())); break;
 				case -7: x.xdr_bool(new xdrBoolean((Boolean) v)); break;
-				case -2:
-					new xdrByteArray((byte[]) v).xdr(x);
-					if (((byte[]) v).length == 0)
-						emptyEnd = buf.size();
-					break;
+				case -2: new xdrByteArray((byte[]) v).xdr(x); break;
 				case 9: new xdrDate((java.util.Date) v).xdr(x); break;
 				case 10: new xdrTime((java.util.Date) v).xdr(x); break;
 				case 11: new xdrTimestamp((Timestamp) v).xdr(x); break;
@@ -642,11 +637,6 @@ public class SqlrStandIn implements Closeable {
 				wire.write(b, off, n);
 				off += n;
 			} while (off < b.length);
-			// The client reads a zero-length item at the very end only after one more fragment.
-			if (reply.emptyEnd == b.length) {
-				writeInt(wire, 4 | 0x80000000);
-				writeInt(wire, 0);
-			}
 			out.write(wire.toByteArray());
 			out.flush();
 		}
@@ -902,7 +892,6 @@ public class SqlrStandIn implements Closeable {
 			if (cut)
 				st.diag = new Diag(1, "01004", "Data truncated", 0);
 			reply.s(cut ? 1 : 0).i(n).i(cols);
-			reply.emptyEnd = body.emptyEnd < 0 ? -1 : reply.buf.size() + body.emptyEnd;
 			body.buf.writeTo(reply.buf);
 		}
 

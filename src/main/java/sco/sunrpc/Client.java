@@ -96,7 +96,7 @@ public class Client {
   }
 
   public void setTimeout(int sec, int msec) {
-	timeout = sec*1000 + msec/1000;
+	timeout = sec*1000 + msec;
   }
 
   public int getTimeout() {
@@ -128,12 +128,15 @@ public class Client {
 
 	  int msec = 0;
 	  while(true) {
-		if(is.available() != 0) {
+		// Without a timeout the reply is waited for as long as it takes
+		if(is.available() > 0 || timeout == 0) {
 		  break;
 		}
 		try {
 		  Thread.sleep(TIMEOUT_GRANULARITY);
-		} catch(InterruptedException e) {}
+		} catch(InterruptedException e) {
+		  Thread.currentThread().interrupt();
+		}
 		msec += 5;
 		if(msec > timeout) {
 		  if(timeout > 0) throw new RPCException("Timed-out");
@@ -150,7 +153,8 @@ public class Client {
 	  if("EOF".equals(e.getMessage()) && timeout == 0) {
 		return;
 	  }
-	  if(retry++ < 2) {
+	  // A call that timed out may still be running on the server, so it is not sent again
+	  if(retry++ < 2 && !"Timed-out".equals(e.getMessage())) {
 		try {
 		  auth.refresh();
 		  last_refresh = System.currentTimeMillis();
@@ -161,6 +165,7 @@ public class Client {
 		  throw new RPCException(refreshError.getMessage());
 		}
 	  }
+	  retry = 0;
 	  throw new RPCException(e.getMessage());
 	}
 	retry = 0;
@@ -172,8 +177,11 @@ public class Client {
 	try {
 	  /* A new pmap connection */
 	  Client pmap = new Client(host, RPC_PORTMAP_PROGNO);
-	  pmap.call(RPC_PORTMAP_CALL, req, reply);
-	  pmap.destroy();
+	  try {
+		pmap.call(RPC_PORTMAP_CALL, req, reply);
+	  } finally {
+		pmap.destroy();
+	  }
 	}
 	catch(IOException e) {
 	  throw new RPCException(e.getMessage());

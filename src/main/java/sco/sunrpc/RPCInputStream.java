@@ -31,14 +31,14 @@ class RPCInputStream extends FilterInputStream
 
     public final int read() throws IOException
     {
-        if(bufpos > buflen)
+        if(bufpos >= buflen)
             readRPCBuffer();
-        return (int) buffer[bufpos++];
+        return buffer[bufpos++] & 0xFF;
     }
 
     public final int read(byte b[]) throws IOException
     {
-        if(bufpos >= buflen)
+        if(bufpos >= buflen && b.length > 0)
             readRPCBuffer();
         if(bufpos+b.length > buflen)
         {
@@ -87,7 +87,7 @@ class RPCInputStream extends FilterInputStream
 
     public final int read(byte b[], int off, int len) throws IOException
     {
-        if(bufpos >= buflen)
+        if(bufpos >= buflen && len > 0)
             readRPCBuffer();
         if(bufpos+len > buflen)
         {
@@ -139,7 +139,7 @@ class RPCInputStream extends FilterInputStream
     {
         int nval = (int)n;
         if(nval+bufpos > buflen)
-            nval = buflen-bufpos+1;
+            nval = buflen-bufpos;
         bufpos += nval;
         return ((long)nval);
     }
@@ -172,7 +172,10 @@ class RPCInputStream extends FilterInputStream
     {
         int numread=0, res=0;
 
-        res = in.read(lengthbuf);
+        for(; numread < 4; numread+=res)
+            if((res = in.read(lengthbuf,numread,4-numread)) <= 0)
+                throw new IOException("EOF");
+        numread=0;
         buflen = (lengthbuf[0] & 0xFF) <<24 | (lengthbuf[1] & 0xFF) << 16 |
                  (lengthbuf[2] & 0xFF) << 8 | (lengthbuf[3] & 0xFF);
         buflen &= 0x7fffffff;

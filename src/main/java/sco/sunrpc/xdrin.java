@@ -127,7 +127,7 @@ public class xdrin implements xdr
     public final void xdr_char(xdrChar c) throws IOException
     {
         is.read(buf4);
-        c.value = (char)((buf4[2] << 8) | buf4[3]);
+        c.value = (char)((buf4[2] & 0xFF) << 8 | (buf4[3] & 0xFF));
     }
 
     public final void xdr_bool(xdrBoolean b) throws IOException

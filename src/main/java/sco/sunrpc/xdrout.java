@@ -130,7 +130,7 @@ public class xdrout implements xdr
     short s = (short) cp.value;
     os.write(0);
     os.write(0);
-    os.write(0);
+    os.write((s>>8) & 0xff);
     os.write(s & 0xff);
   }
 

@@ -118,6 +118,11 @@ class StatementTest {
 			assertNull(rs.getString(1));
 			assertTrue(rs.wasNull());
 			assertNull(rs.getBytes(2));
+
+			// an empty binary value ends the reply
+			rs = s.executeQuery("SELECT X''");
+			assertTrue(rs.next());
+			assertArrayEquals(new byte[0], rs.getBytes(1));
 		}
 	}
 
@@ -185,6 +190,17 @@ class StatementTest {
 
 			s.setQueryTimeout(7);
 			assertEquals(7, s.getQueryTimeout());
+			// a query that runs past its timeout fails, is sent once, and the connection goes on
+			s.executeUpdate("CREATE ALIAS IF NOT EXISTS NAP FOR \"sco.sqlr.SessionTest.nap\"");
+			s.setQueryTimeout(1);
+			SqlrStandIn server = StandIns.server(version);
+			int before = server.calls.size();
+			assertThrows(SQLException.class, () -> s.executeQuery("SELECT NAP(2500)"));
+			assertEquals(1, callsDuring(server, before).stream().filter(p -> p == 46 || p == 51).count());
+			s.setQueryTimeout(0);
+			rs = s.executeQuery("SELECT 2");
+			assertTrue(rs.next());
+			assertEquals(2, rs.getInt(1));
 		}
 	}
 
