@@ -193,12 +193,11 @@ class SqlrClient
     }
 
     /**
-     * Closes the log stream when this object is collected. This also closes System.out or
-     * System.err if one of them was chosen as the debug target.
+     * Closes the log stream when this object is collected, unless it is System.out or System.err.
      */
     protected void finalize()
     {
-        if ( debugStream != null )
+        if ( debugStream != null && debugStream != System.out && debugStream != System.err )
             debugStream.close();
     }
 

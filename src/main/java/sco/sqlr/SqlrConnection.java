@@ -157,7 +157,23 @@ public class SqlrConnection implements Connection, SqlrObject
 			+ Info.getProperty("Hostname"));
 
 		// Open the database!!
-		this.beginConnect(Info);
+		try
+		{
+			this.beginConnect(Info);
+		}
+		catch (SQLException e)
+		{
+			// Unless beginConnect closed the connection itself, its RPC client is still open
+			if (this.IsOpen)
+			{
+				try
+				{
+					client.destroy();
+				}
+				catch (IOException ignore) {}
+			}
+			throw e;
+		}
 
 		// Stored only after a successful beginConnect; cancelStatement reads host and credentials
 		// from here.
@@ -283,11 +299,12 @@ public class SqlrConnection implements Connection, SqlrObject
 				"08003");
 		}
 
+		generic_res res;
 		try
 		{
-			// A server error on disconnect throws before SQLEnd, the client destroy and the count
-			// decrement, and the connection stays marked open.
-			sClient.SQLDisconnect(new xdrNull()).checkException(this);
+			// A server error on disconnect is reported only once the session is ended, the client
+			// destroyed and the count decremented.
+			res = sClient.SQLDisconnect(new xdrNull());
 			sClient.SQLEnd(new xdrNull());
 		}
 		catch (java.io.IOException e)
@@ -310,8 +327,9 @@ public class SqlrConnection implements Connection, SqlrObject
 		// Decrement usageCount, and clear the statics if nec
 		this.decCount();
 
-		// Cleared last, so a second close() throws "Connection is not open".
+		// Cleared here, so a second close() throws "Connection is not open".
 		this.IsOpen = false;
+		res.checkException(this);
 	}
 	public boolean isClosed() throws SQLException
 	{
@@ -447,8 +465,8 @@ public class SqlrConnection implements Connection, SqlrObject
 				throw new SQLException("Server is not version 4.10 or higher",
 					"08004");
 			}
-			// A server with minor version above 15 supports extended Execute
-			if (v_res.getMajorVersion() >= 4 && v_res.getMinorVersion() > 15)
+			// A server newer than 4.15 supports extended Execute
+			if (v_res.getMajorVersion() > 4 || v_res.getMinorVersion() > 15)
 			{
 				sClient.setExtendedExecute(true);
 				sClient.debuglog(1,"Good News: Server supports extended Execute RPC");
@@ -565,13 +583,19 @@ public class SqlrConnection implements Connection, SqlrObject
 						this.portNumber);
 			}
 			cancel_args args = new cancel_args(this.pid);
-			// The helper client is destroyed only if the cancel call returns without error.
-			sClient.SQLCancelEx(cClient, args);
+			// The helper client is destroyed whether or not the cancel call fails.
 			try
 			{
-				cClient.destroy();
+				sClient.SQLCancelEx(cClient, args);
 			}
-			catch (IOException ignore) {}
+			finally
+			{
+				try
+				{
+					cClient.destroy();
+				}
+				catch (IOException ignore) {}
+			}
 		}
 		catch (RPCException e)
 		{

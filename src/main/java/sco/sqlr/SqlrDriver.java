@@ -87,7 +87,7 @@ public class SqlrDriver implements Driver
 		throws SQLException 
 	{
 		Properties newprops = (Properties)(props.clone());
-		// Only missing entries are filled, so the array may end with null slots.
+		// Only missing entries are filled, and the array is cut to them before it is returned.
 		DriverPropertyInfo[] reqs = new DriverPropertyInfo[6];
 
 		int i = 0;
@@ -116,7 +116,7 @@ public class SqlrDriver implements Driver
 				reqs[i++] = new DriverPropertyInfo("DBname",null);	
 		}
 
-		return reqs;
+		return java.util.Arrays.copyOf(reqs,i);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class SqlrDriver implements Driver
 
 			// Next is the (optional) Hostname
 			// We must check that this is not a property 
-			token = tokens.nextToken(":");
+			token = tokens.nextToken(":;");
 			if (token.indexOf("=") == -1)
 			{
 				if (token.startsWith("//"))
@@ -174,6 +174,11 @@ public class SqlrDriver implements Driver
 			if (token.indexOf("=") == -1)
 			{
 				props.put("ServerID",token);
+			}
+			else
+			{
+				// No DBMS name: this is the first property/value pair
+				props.put(token.substring(0,token.indexOf("=")),token.substring(token.indexOf("=")+1));
 			}
 
 			// Any extra property/value pairs

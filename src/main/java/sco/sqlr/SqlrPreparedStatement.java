@@ -306,8 +306,9 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
     }
 
     /**
-     * Reads at most length bytes in one read call and turns them into a String with the deprecated
-     * high-byte constructor, high byte 0, so each byte becomes one char of that value.
+     * Reads up to length bytes, over as many read calls as the stream needs, and turns them into a
+     * String with the deprecated high-byte constructor, high byte 0, so each byte becomes one char
+     * of that value.
      */
     public void setAsciiStream(int parameterIndex,
                                java.io.InputStream x,
@@ -316,7 +317,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         // A negative length throws NegativeArraySizeException before anything is read.
         byte[] buf = new byte[length];
         try {
-            x.read(buf);
+            x.readNBytes(buf, 0, length);
         } catch (IOException e) {
             throw new SQLException("IOException while reading AsciiStream: \n" +
                                    e.getMessage(), "S1000");
@@ -334,7 +335,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
     }
 
     /**
-     * Same single read as setAsciiStream, but the bytes are stored as they are.
+     * Reads as setAsciiStream does, but the bytes are stored as they are.
      */
     public void setBinaryStream(int parameterIndex,
                                 java.io.InputStream x,
@@ -342,7 +343,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         checkParameter(parameterIndex);
         byte[] buf = new byte[length];
         try {
-            x.read(buf);
+            x.readNBytes(buf, 0, length);
         } catch (IOException e) {
             throw new SQLException(
                                    "IOException while reading BinaryStream: \n"

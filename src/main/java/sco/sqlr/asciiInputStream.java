@@ -7,8 +7,8 @@ import java.sql.SQLException;
 import sco.sunrpc.RPCException;
 
 /**
- * Streams one column value as chars cast to ints, fetching further blocks from the server while
- * hasInfo is true.
+ * Streams one column value as the low byte of each char, fetching further blocks from the server
+ * while hasInfo is true.
  */
 class asciiInputStream extends InputStream {
 
@@ -44,14 +44,14 @@ class asciiInputStream extends InputStream {
 		if (endOfData) return -1;
 
 		if (ptr < length) {
-			// Each char is returned as its code, not as encoded bytes.
-			return buffer.charAt(ptr++);
+			// Each char is returned as its low byte, as the array read copies it.
+			return buffer.charAt(ptr++) & 0xFF;
 		} else {
 			// getNext resets ptr and length or sets endOfData; a new block can be empty.
 			getNext();
 		}
 		if (hasInfo) {
-			return buffer.charAt(ptr++);
+			return read();
 		} else {
 			return -1;
 		}

@@ -53,7 +53,7 @@ class columns_args implements xdrobject
 		return 	new StringBuffer("columns_args: StmtTag=").
 				append(stmtTag).append(", ").
 				append("tableName=").append(tableName).append(", ").
-				append("tableOwner=").append(tableOwner).
+				append("tableOwner=").append(tableOwner).append(", ").
 				append("tableQualifier=").append(tableQualifier).append(", ").
 				append("columnName=").append(columnName).toString();
 	}

@@ -304,15 +304,14 @@ class data_u implements xdrobject {
 	 * Returns the next free data_u value of type t from the appropriate
 	 * list.  If the list is empty, a new data_u value is constructed.
 	 */
-	static final data_u newDataByType(int t) {
+	static final synchronized data_u newDataByType(int t) {
 
 		data_u d;
 		switch (t) {
 			case SQL_NULL:
 				if (nullList != null) {
-					// The lock is taken on the current head object, not on the class, while
-					// freeData locks the class. Because of this, taking and returning entries do
-					// not lock each other out.
+					// The class lock, which freeData takes too, is held for the whole method, so
+					// taking and returning entries lock each other out.
 					synchronized (nullList) {
 						d = nullList;
 						nullList = nullList.next;
@@ -456,6 +455,8 @@ class data_u implements xdrobject {
 		// can overwrite it in place.
 		d.next = null;
 		d.type = t;
+		// Only a NULL value starts out null; the newData overloads fill in the others.
+		d.isNull = t == SQL_NULL;
 		// A new tag object is made each time. The tag of a pooled entry is not updated in place.
 		d.typeInt = new xdrInteger(t);
 		return d;
@@ -565,6 +566,8 @@ class data_u implements xdrobject {
 		clearOneList(timestampList);
 		clearOneList(booleanList);
 		clearOneList(binaryList);
+		nullList = stringList = charList = longList = intList = shortList = floatList = null;
+		doubleList = dateList = timeList = timestampList = booleanList = binaryList = null;
 
 	}
 
@@ -1141,8 +1144,11 @@ class data_u implements xdrobject {
 			case SQL_C_BIGINT:
 				return (byte)((xdrLong)value).longValue();
 			case SQL_C_CHAR:
-				// Takes only the first character's code. For example, "7" gives 55, not 7.
-				return (byte)(value.toString().charAt(0));
+				try {
+					return (byte)Integer.parseInt(value.toString());
+				} catch (NumberFormatException e) {
+					throw new SQLException("Not a valid number: " + value, "22005");
+				}
 			case SQL_C_FLOAT:
 				return (byte)(((xdrFloat)value).floatValue());
 			case SQL_C_DOUBLE:
@@ -1396,9 +1402,7 @@ class data_u implements xdrobject {
 				return new BigDecimal(floatValue.floatValue());
 			case SQL_C_BIGINT:
 				xdrLong longValue = (xdrLong)value;
-				// The value passes through a double first, so a long above 2^53 loses its low
-				// digits.
-				return new BigDecimal((double)longValue.longValue());
+				return new BigDecimal(longValue.longValue());
 			case SQL_C_LONG:
 			case SQL_C_ULONG:
 				xdrInteger intValue = (xdrInteger)value;
@@ -1689,8 +1693,8 @@ class data_u implements xdrobject {
 		d = newUnknownData(obj);
 		// The object's own Java type must map to the same C type that the requested SQL type maps
 		// to. No conversion is attempted here. An unsupported object makes newUnknownData return
-		// null, and reading d.type then throws.
-		if (targetType != d.type) {
+		// null, which is refused the same way.
+		if (d == null || targetType != d.type) {
 			throw new SQLException("Unsupported Conversion", "S1000");
 		}
 		return d;

@@ -68,7 +68,7 @@ class generic_res implements xdrobject {
 		}
 		else if (retcode.intValue() == SQL_SUCCESS_WITH_INFO && OECode.intValue() > 1000) {
 			// Warnings are collected on sqlObj and do not interrupt the call.
-			sqlObj.addWarning(new SQLWarning(OEText.stringValue(), OEStrings[OECode.intValue() - 1000], NativeError.intValue()));
+			sqlObj.addWarning(new SQLWarning(OEText.stringValue(), (OECode.intValue() - 1000) < OEStrings.length ? OEStrings[OECode.intValue() - 1000] : "Unknown OECode returned", NativeError.intValue()));
 		}
 		else if (retcode.intValue() == SQL_INVALID_HANDLE) {
 			throw new SQLException("Invalid Handle: This is a driver bug, please inform SCO technical support");

@@ -85,10 +85,8 @@ class tables_args implements xdrobject {
      * Get a printable representation of this object.
      */
     public String toString() {
-        // No separator comes before "tableQualifier=", so it runs straight onto the owner value in
-        // the output.
         return "tables_args: " + "StmtTag=" + stmtTag + ", tableName="
-                + tableName + ", tableOwner=" + tableOwner + "tableQualifier="
+                + tableName + ", tableOwner=" + tableOwner + ", tableQualifier="
                 + tableQualifier + ", tableType=" + tableType;
     }
 }

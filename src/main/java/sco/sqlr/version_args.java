@@ -41,11 +41,10 @@ class version_args implements xdrobject {
      * Get a printable representation of this object.
      */
     public String toString() {
-        // The patch part is printed with % 1000, while encoding reserves four digits; a patch of
-        // 1000 or more prints truncated.
+        // The patch part is printed with % 10000, the four digits the encoding reserves.
         return "version_args: Client version: "
                 + (udwClientVer.intValue() / 10000000) + "."
                 + ((udwClientVer.intValue() % 10000000) / 10000) + "."
-                + (udwClientVer.intValue() % 1000) + " (" + udwClientVer + ")";
+                + (udwClientVer.intValue() % 10000) + " (" + udwClientVer + ")";
     }
 }

@@ -45,10 +45,10 @@ class version_res implements xdrobject {
      * Get a printable representation of this object.
      */
     public String toString() {
-        // As in version_args, the patch part is printed with % 1000.
+        // As in version_args, the patch part is printed with % 10000.
         return "version_res: " + " Server version: "
                 + (udwServerVer.intValue() / 10000000) + "."
                 + ((udwServerVer.intValue() % 10000000) / 10000) + "."
-                + (udwServerVer.intValue() % 1000) + " (" + udwServerVer + ")";
+                + (udwServerVer.intValue() % 10000) + " (" + udwServerVer + ")";
     }
 }

@@ -3,6 +3,7 @@ package sco.sqlr;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -38,7 +39,7 @@ public class PreparedTest {
 			ins.setInt(1, 7);
 			ins.setShort(2, (short) -3);
 			ins.setByte(3, (byte) 5);
-			ins.setLong(4, 1L << 40);
+			ins.setLong(4, (1L << 60) + 1);
 			ins.setFloat(5, 1.5f);
 			ins.setDouble(6, 2.25);
 			ins.setBigDecimal(7, new BigDecimal("12.50"));
@@ -51,8 +52,11 @@ public class PreparedTest {
 			ins.setNull(14, Types.INTEGER);
 			ins.setObject(15, "object");
 			ins.setObject(16, 42, Types.INTEGER);
-			ins.setAsciiStream(17, new ByteArrayInputStream("ascii".getBytes()), 5);
-			ins.setBinaryStream(18, new ByteArrayInputStream(new byte[] { 9, 8 }), 2);
+			// streams that give their bytes in two reads
+			ins.setAsciiStream(17, new SequenceInputStream(new ByteArrayInputStream("as".getBytes()),
+				new ByteArrayInputStream("cii".getBytes())), 5);
+			ins.setBinaryStream(18, new SequenceInputStream(new ByteArrayInputStream(new byte[] { 9 }),
+				new ByteArrayInputStream(new byte[] { 8 })), 2);
 			assertEquals(1, ins.executeUpdate());
 
 			PreparedStatement q = c.prepareStatement("SELECT * FROM P1 WHERE I = ?");
@@ -61,7 +65,8 @@ public class PreparedTest {
 			assertTrue(rs.next());
 			assertEquals(-3, rs.getShort(2));
 			assertEquals(5, rs.getByte(3));
-			assertEquals(1L << 40, rs.getLong(4));
+			assertEquals((1L << 60) + 1, rs.getLong(4));
+			assertEquals(BigDecimal.valueOf((1L << 60) + 1), rs.getBigDecimal(4));
 			assertEquals(1.5f, rs.getFloat(5));
 			assertEquals(2.25, rs.getDouble(6));
 			assertEquals(new BigDecimal("12.50"), rs.getBigDecimal(7));

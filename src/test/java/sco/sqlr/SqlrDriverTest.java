@@ -6,7 +6,6 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -62,10 +61,11 @@ class SqlrDriverTest {
 			names(driver.getPropertyInfo("jdbc:sqlr://h:Informix;UID=u;PWD=p", new Properties())));
 		assertEquals(Arrays.asList("UID", "PWD", "Hostname", "ServerID"),
 			names(driver.getPropertyInfo("jdbc:sqlr:", new Properties())));
+		assertEquals(0, driver.getPropertyInfo("jdbc:sqlr://h:Informix;UID=u;PWD=p;DBname=d", new Properties()).length);
 	}
 
 	private static java.util.List<String> names(DriverPropertyInfo[] info) {
-		return Arrays.stream(info).filter(Objects::nonNull).map(i -> i.name).toList();
+		return Arrays.stream(info).map(i -> i.name).toList();
 	}
 
 	@Test

@@ -59,7 +59,7 @@ final class StandIns {
 		set(c, "pid", begin.status.intValue());
 		version_res v = sClient.SQLVersion(new version_args(SqlrConnection.DRIVER_VERSION_MAJOR,
 			SqlrConnection.DRIVER_VERSION_MINOR, SqlrConnection.DRIVER_VERSION_RELEASE));
-		if (v.getMajorVersion() >= 4 && v.getMinorVersion() > 15) {
+		if (v.getMajorVersion() > 4 || v.getMinorVersion() > 15) {
 			sClient.setExtendedExecute(true);
 			sClient.debuglog(1, "Good News: Server supports extended Execute RPC");
 		}

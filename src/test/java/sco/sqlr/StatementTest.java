@@ -60,6 +60,7 @@ class StatementTest {
 				assertEquals(Time.valueOf("10:11:12"), rs.getTime(9));
 				assertEquals(Timestamp.valueOf("2024-03-15 10:11:12.25"), rs.getTimestamp("TS"));
 				assertEquals(id % 2 == 1, rs.getBoolean("FLAG"));
+				assertEquals(id % 2, rs.getByte("FLAG"));
 			}
 			assertFalse(rs.next());
 			// three batches of at most two rows, then the end
