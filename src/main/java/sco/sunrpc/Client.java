@@ -37,9 +37,7 @@ public class Client {
   public Client(String host, int progno, int vers, String vwuser, String vwpass)
 	throws RPCException {
 
-	int port = 0;
-
-	port = pmapGetPort(host, progno, vers); 
+	int port = pmapGetPort(host, progno, vers);
 
 	if(port == 0)
 	  throw new RPCException("Cannot get port number from portmapper: server may not be running");
@@ -137,7 +135,7 @@ public class Client {
 		} catch(InterruptedException e) {
 		  Thread.currentThread().interrupt();
 		}
-		msec += 5;
+		msec += TIMEOUT_GRANULARITY;
 		if(msec > timeout) {
 		  if(timeout > 0) throw new RPCException("Timed-out");
 		  else return;

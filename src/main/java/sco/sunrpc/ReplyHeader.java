@@ -13,6 +13,8 @@ class ReplyHeader implements xdrobject
     private Auth auth;
     private int sendxid;
 
+    private static final int REPLY=1;
+
     private static final int MSG_ACCEPTED=0;
     private static final int MSG_DENIED=1;
 
@@ -52,12 +54,12 @@ class ReplyHeader implements xdrobject
             } while(xid.value != sendxid);
         }
         x.xdr_int(direction);
-        if(direction.value != MSG_DENIED)
+        if(direction.value != REPLY)
             throw new RPCException("Reply was not a REPLY");
         x.xdr_int(status);
         if(status.value == MSG_ACCEPTED)
         {
-            auth.validate((xdrin)x); //stupid cast.
+            auth.validate(x);
             x.xdr_int(ar_stat);
             if(ar_stat.value != RPC_SUCCESS)
             {
@@ -91,22 +93,22 @@ class ReplyHeader implements xdrobject
                 x.xdr_int(reject_reason);
                 switch (reject_reason.value)
                 {
-                    case 1:
+                    case Auth.AUTH_BADCRED:
                         reason = "Invalid Credentials";
                         break;
-                    case 2:
+                    case Auth.AUTH_REJECTCRED:
                         reason = "Credentials Rejected -- try again";
                         break;
-                    case 3:
+                    case Auth.AUTH_BADVERF:
                         reason = "Incorrect Password";
                         break;
-                    case 4:
+                    case Auth.AUTH_REJECTEDVERF:
                         reason = "Password Expired";
                         break;
-                    case 5:
+                    case Auth.AUTH_TOOWEAK:
                         reason = "Auth too weak";
                         break;
-                    case 6:
+                    case Auth.AUTH_INVALIDRESP:
                         reason = "Invalid response";
                         break;
                     default:

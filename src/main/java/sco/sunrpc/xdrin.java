@@ -10,8 +10,6 @@ public class xdrin implements xdr
     private byte[] buf8;
     private byte[] bigbuf;
     private xdrInteger len;
-    private double ftemp;
-    private double multiplier;
 
     public xdrin(InputStream is)
     {
