@@ -39,8 +39,7 @@ public class SqlrCallableStatement extends SqlrPreparedStatement implements Call
 	}
 
 	public void registerOutParameter(int index, int sqlType, int scale) throws SQLException {
-		// parameter type 4 marks an OUT parameter
-		setParamType(index-1, 4);
+		setParamType(index-1, SqlrClient.SQL_PARAM_OUTPUT);
 		// Without extended execute the server is told of each out parameter now, one RPC per call.
 		if(!sClient.doesExtendedExecute()) {
 			try {

@@ -828,22 +828,22 @@ class SqlrClient
         int cType;
 
         switch ( sqlType ) {
-        case Types.BIGINT:        cType = 4; break;
-        case Types.LONGVARBINARY: cType = 1; break;
-        case Types.VARBINARY:     cType = 1; break;
-        case Types.BINARY:        cType = 1; break;
-        case Types.LONGVARCHAR:   cType = 1; break;
-        case Types.CHAR:          cType = 1; break;
-        case Types.NUMERIC:       cType = 8; break;
-        case Types.DECIMAL:       cType = 8; break;
-        case Types.INTEGER:       cType = 4; break;
-        case Types.FLOAT:         cType = 7; break;
-        case Types.REAL:          cType = 7; break;
-        case Types.DOUBLE:        cType = 8; break;
-        case Types.VARCHAR:       cType = 1; break;
-        case Types.DATE:          cType = 9; break;
-        case Types.TIME:          cType = 10; break;
-        default: cType = 0; break;
+        case Types.BIGINT:        cType = data_u.SQL_C_LONG; break;
+        case Types.LONGVARBINARY: cType = data_u.SQL_C_CHAR; break;
+        case Types.VARBINARY:     cType = data_u.SQL_C_CHAR; break;
+        case Types.BINARY:        cType = data_u.SQL_C_CHAR; break;
+        case Types.LONGVARCHAR:   cType = data_u.SQL_C_CHAR; break;
+        case Types.CHAR:          cType = data_u.SQL_C_CHAR; break;
+        case Types.NUMERIC:       cType = data_u.SQL_C_DOUBLE; break;
+        case Types.DECIMAL:       cType = data_u.SQL_C_DOUBLE; break;
+        case Types.INTEGER:       cType = data_u.SQL_C_LONG; break;
+        case Types.FLOAT:         cType = data_u.SQL_C_FLOAT; break;
+        case Types.REAL:          cType = data_u.SQL_C_FLOAT; break;
+        case Types.DOUBLE:        cType = data_u.SQL_C_DOUBLE; break;
+        case Types.VARCHAR:       cType = data_u.SQL_C_CHAR; break;
+        case Types.DATE:          cType = data_u.SQL_C_DATE; break;
+        case Types.TIME:          cType = data_u.SQL_C_TIME; break;
+        default: cType = data_u.SQL_NULL; break;
         }
         return cType;
     }
@@ -854,22 +854,22 @@ class SqlrClient
         int sqlType;
 
         switch ( cType ) {
-        case -28:
-        case -6:  sqlType = -6; break;
-        case -18:
-        case 4:   sqlType = 4; break;
-        case -17:
-        case 5:   sqlType = 5; break;
-        case -7:  sqlType = -7; break;
-        case -5:  sqlType = -5; break;
-        case -2:  sqlType = -2; break;
-        case 0:   sqlType = 0; break;
-        case 1:   sqlType = 1; break;
-        case 7:   sqlType = 6; break;
-        case 8:   sqlType = 8; break;
-        case 9:   sqlType = 9; break;
-        case 10:  sqlType = 10; break;
-        case 11:  sqlType = 11; break;
+        case data_u.SQL_C_UTINYINT:
+        case data_u.SQL_C_TINYINT:   sqlType = -6; break;
+        case data_u.SQL_C_ULONG:
+        case data_u.SQL_C_LONG:      sqlType = 4; break;
+        case data_u.SQL_C_USHORT:
+        case data_u.SQL_C_SHORT:     sqlType = 5; break;
+        case data_u.SQL_C_BIT:       sqlType = -7; break;
+        case data_u.SQL_C_BIGINT:    sqlType = -5; break;
+        case data_u.SQL_C_BINARY:    sqlType = -2; break;
+        case data_u.SQL_NULL:        sqlType = 0; break;
+        case data_u.SQL_C_CHAR:      sqlType = 1; break;
+        case data_u.SQL_C_FLOAT:     sqlType = 6; break;
+        case data_u.SQL_C_DOUBLE:    sqlType = 8; break;
+        case data_u.SQL_C_DATE:      sqlType = 9; break;
+        case data_u.SQL_C_TIME:      sqlType = 10; break;
+        case data_u.SQL_C_TIMESTAMP: sqlType = 11; break;
         default: sqlType = 0; break;
         }
         return sqlType;

@@ -128,7 +128,7 @@ public class SqlrConnection implements Connection, SqlrObject
 			{
 				this.client = new Client(
 						Info.getProperty("Hostname"),
-						this.programNumber,2,
+						this.programNumber,SQL_RETRIEVER_VERSION,
 						Info.getProperty("user"),
 						Info.getProperty("password"));
 			}
@@ -136,7 +136,7 @@ public class SqlrConnection implements Connection, SqlrObject
 			{
 				this.client = new Client(
 						Info.getProperty("Hostname"),
-						this.programNumber,2,
+						this.programNumber,SQL_RETRIEVER_VERSION,
 						Info.getProperty("user"),
 						Info.getProperty("password"),
 						this.portNumber);
@@ -153,7 +153,7 @@ public class SqlrConnection implements Connection, SqlrObject
 		this.IsOpen = true;
 
 		this.sClient = new SqlrClient(this.client,Info);
-		sClient.debuglog(1,"Connected to " 
+		sClient.debuglog(SqlrClient.DEBUG_CONNECT,"Connected to " 
 			+ Info.getProperty("Hostname"));
 
 		// Open the database!!
@@ -232,14 +232,14 @@ public class SqlrConnection implements Connection, SqlrObject
 
 	public void setAutoCommit(boolean autocommit) throws SQLException
 	{
-		// Option 102 is sent as 1 or 0, and getAutoCommit treats only 1 as true.
-		sClient.setOption(0,102,(autocommit?1:0),this);
+		// Sent as 1 or 0, and getAutoCommit treats only 1 as true.
+		sClient.setOption(0,SqlrClient.SQL_AUTOCOMMIT,(autocommit?1:0),this);
 	}
 
 	public boolean getAutoCommit() throws SQLException
 	{
 		int optValue;
-		optValue = sClient.getIntOption(0,102,this);
+		optValue = sClient.getIntOption(0,SqlrClient.SQL_AUTOCOMMIT,this);
 		if (optValue == 1)
 		{
 			return true;
@@ -253,8 +253,7 @@ public class SqlrConnection implements Connection, SqlrObject
 		{
 			try 
 			{
-				// An argument of 0 commits and 1 rolls back, as the two methods show.
-				transact_args args = new transact_args(0);
+				transact_args args = new transact_args(SqlrClient.SQL_COMMIT);
 				sClient.SQLTransact(args).checkException(this);
 			}
 			catch (RPCException e)
@@ -275,7 +274,7 @@ public class SqlrConnection implements Connection, SqlrObject
 		{
 			try 
 			{
-				transact_args args = new transact_args(1);
+				transact_args args = new transact_args(SqlrClient.SQL_ROLLBACK);
 				sClient.SQLTransact(args).checkException(this);
 			}
 			catch (RPCException e)
@@ -381,22 +380,22 @@ public class SqlrConnection implements Connection, SqlrObject
 
 	public void setCatalog(String catalog) throws SQLException
 	{
-		sClient.setOption(0,109,catalog,this);
+		sClient.setOption(0,SqlrClient.SQL_CURRENT_QUALIFIER,catalog,this);
 	}
 
 	public String getCatalog() throws SQLException
 	{
-		return sClient.getStringOption(0,109,this);
+		return sClient.getStringOption(0,SqlrClient.SQL_CURRENT_QUALIFIER,this);
 	}
 
 	public void setTransactionIsolation(int level) throws SQLException
 	{
-		sClient.setOption(0,108,level,this);
+		sClient.setOption(0,SqlrClient.SQL_TXN_ISOLATION,level,this);
 	}
 
 	public int getTransactionIsolation() throws SQLException
 	{
-		return sClient.getIntOption(0,108,this);
+		return sClient.getIntOption(0,SqlrClient.SQL_TXN_ISOLATION,this);
 	}
 
 	private void checkPrivs(Properties Info)
@@ -469,7 +468,7 @@ public class SqlrConnection implements Connection, SqlrObject
 			if (v_res.getMajorVersion() > 4 || v_res.getMinorVersion() > 15)
 			{
 				sClient.setExtendedExecute(true);
-				sClient.debuglog(1,"Good News: Server supports extended Execute RPC");
+				sClient.debuglog(SqlrClient.DEBUG_CONNECT,"Good News: Server supports extended Execute RPC");
 			}
 
 			// Absent database fields go out as empty strings, and the application name defaults to
@@ -569,7 +568,7 @@ public class SqlrConnection implements Connection, SqlrObject
 			{
 				cClient = new Client(
 						this.connProperties.getProperty("Hostname"),
-						this.programNumber,2,
+						this.programNumber,SQL_RETRIEVER_VERSION,
 						this.connProperties.getProperty("user"),
 						this.connProperties.getProperty("password"));
 			}
@@ -577,7 +576,7 @@ public class SqlrConnection implements Connection, SqlrObject
 			{
 				cClient = new Client(
 						this.connProperties.getProperty("Hostname"),
-						this.programNumber,2,
+						this.programNumber,SQL_RETRIEVER_VERSION,
 						this.connProperties.getProperty("user"),
 						this.connProperties.getProperty("password"),
 						this.portNumber);

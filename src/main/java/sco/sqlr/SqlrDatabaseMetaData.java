@@ -515,7 +515,7 @@ public class SqlrDatabaseMetaData implements DatabaseMetaData, SqlrObject
 	@Override
 	public int getDriverMajorVersion()
 	{
-		return 4;
+		return SqlrConnection.DRIVER_VERSION_MAJOR;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
      */
     data_u[] params;
     /**
-     * Per-slot direction code kept by setParamType: 0 unset, 1 input, 2 mixed.
+     * Per-slot direction code kept by setParamType: 0 unset, else an SQL_PARAM_ code.
      */
     int[] paramtype;
     int numCols, numParams, lastParam;
@@ -117,9 +117,9 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
                 if (stmtOpen) {
                     if (rs != null)
                         rs.close();
-                    // Option 0 is passed here, while SqlrResultSet.close passes 1 when it frees
-                    // the statement.
-                    fs_args = new freestmt_args(stmtTag, 0);
+                    // SQL_CLOSE is passed here, while SqlrResultSet.close passes SQL_DROP when it
+                    // frees the statement.
+                    fs_args = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
                     r = sClient.SQLFreeStmt(fs_args);
                     r.checkException(this);
                 }
@@ -174,7 +174,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
                 if (stmtOpen) {
                     if (rs != null)
                         rs.close();
-                    fs_args = new freestmt_args(stmtTag, 0);
+                    fs_args = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
                     r = sClient.SQLFreeStmt(fs_args);
                     r.checkException(this);
                 }
@@ -207,15 +207,15 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
      */
     public void setNull(int parameterIndex, int type) throws SQLException {
         checkParameter(parameterIndex);
-        params[parameterIndex - 1] = data_u.newDataByType(0,
+        params[parameterIndex - 1] = data_u.newDataByType(data_u.SQL_NULL,
             type);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
     }
 
     public void setBoolean(int parameterIndex, boolean x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
@@ -223,42 +223,42 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         checkParameter(parameterIndex);
         // A byte is widened to short, so it travels as a short.
         params[parameterIndex - 1] = data_u.newData( (short) (x));
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setShort(int parameterIndex, short x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setInt(int parameterIndex, int x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setLong(int parameterIndex, long x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setFloat(int parameterIndex, float x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setDouble(int parameterIndex, double x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
@@ -266,33 +266,33 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
                               BigDecimal x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
     }
 
     public void setString(int parameterIndex, String x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
     }
 
     public void setBytes(int parameterIndex, byte[] x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setDate(int parameterIndex, Date x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
     public void setTime(int parameterIndex, Time x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
@@ -301,7 +301,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
@@ -324,7 +324,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         }
         String sbuf = new String(buf, 0);
         params[parameterIndex - 1] = data_u.newData(sbuf);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
@@ -350,7 +350,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
                                    + e.getMessage(), "S1000");
         }
         params[parameterIndex - 1] = data_u.newData(buf);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
 
     }
 
@@ -372,7 +372,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newUnknownData(x, targetSqlType,
             scale);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
     }
 
     public void setObject(int parameterIndex,
@@ -385,7 +385,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
                           Object x) throws SQLException {
         checkParameter(parameterIndex);
         params[parameterIndex - 1] = data_u.newUnknownData(x);
-        setParamType(parameterIndex - 1, 1);
+        setParamType(parameterIndex - 1, SqlrClient.SQL_PARAM_INPUT);
     }
 
     /**
@@ -411,13 +411,13 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
         lastParam = x;
     }
 
-    // 0 = unset, 1 = input; a parameter set with differing types becomes 2
+    // 0 = unset; a parameter set with differing types becomes SQL_PARAM_INPUT_OUTPUT
     protected void setParamType(int parameterIndex, int type) {
         if (paramtype[parameterIndex] == 0) {
             paramtype[parameterIndex] = type;
         }
         if (paramtype[parameterIndex] != type) {
-            paramtype[parameterIndex] = 2;
+            paramtype[parameterIndex] = SqlrClient.SQL_PARAM_INPUT_OUTPUT;
         }
     }
 
@@ -435,7 +435,7 @@ class SqlrPreparedStatement extends SqlrStatement implements PreparedStatement {
             for (int i = 0; i < numParams; i++) {
                 // Unset slots are not declared here, yet the whole params array, nulls included,
                 // is still passed to SQLPutDataMulti.
-                if (paramtype[i] == 2 || paramtype[i] == 1) {
+                if (paramtype[i] == SqlrClient.SQL_PARAM_INPUT_OUTPUT || paramtype[i] == SqlrClient.SQL_PARAM_INPUT) {
                     args.setParams(stmtTag, i + 1, params[i].getType(),
                                    params[i].getPrecision(),
                                    params[i].getScale(), paramtype[i]);

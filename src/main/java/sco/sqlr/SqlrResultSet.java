@@ -134,7 +134,7 @@ public class SqlrResultSet implements ResultSet, SqlrObject {
             return true;
         }
         try {
-            sClient.debuglog(32,
+            sClient.debuglog(SqlrClient.DEBUG_RESULTS,
                              "ResultSet.next(): calling host for data");
             fetch_args fargs;
             // The next fetch starts after the rows already seen; for example batches of 50 give
@@ -183,7 +183,7 @@ public class SqlrResultSet implements ResultSet, SqlrObject {
             return;
         try {
             freestmt_args fs_args =
-                new freestmt_args(stmtTag, 1);
+                new freestmt_args(stmtTag, SqlrClient.SQL_DROP);
             generic_res r = sClient.SQLFreeStmt(fs_args);
             // The tag is cleared before the result is checked, so a failed free is never retried.
             stmtTag = 0;
@@ -431,7 +431,7 @@ public class SqlrResultSet implements ResultSet, SqlrObject {
         columnIndex = checkColumn(columnIndex);
         lastCol = columnIndex;
         if (columnIndex > realCols)
-            return data_u.newDataByType(0);
+            return data_u.newDataByType(data_u.SQL_NULL);
 
         return resCache[rowNum][columnIndex - 1];
     }

@@ -71,9 +71,9 @@ public class SqlrStatement implements Statement, SqlrObject  {
 					// The old result set is closed before the server cursor is freed.
 					if (rs != null)
 						rs.close();
-					// Option 0 frees the cursor but keeps the statement handle; close uses 1 to
-					// drop the handle.
-					freestmt_args pstr = new freestmt_args(stmtTag, 0);
+					// SQL_CLOSE frees the cursor but keeps the statement handle; close uses SQL_DROP
+					// to drop the handle.
+					freestmt_args pstr = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
 					generic_res pret = sClient.SQLFreeStmt(pstr); 
 					pret.checkException(this);
 				}
@@ -114,7 +114,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
 				if (stmtOpen) {
 					if (rs != null)
 						rs.close();
-					freestmt_args pstr = new freestmt_args(stmtTag, 0);
+					freestmt_args pstr = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
 					generic_res pret = sClient.SQLFreeStmt(pstr); 
 					pret.checkException(this);
 				}
@@ -146,7 +146,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
     public void close() throws SQLException {
 		if (stmtTag != 0) {
 			try {
-				freestmt_args str = new freestmt_args(stmtTag, 1);
+				freestmt_args str = new freestmt_args(stmtTag, SqlrClient.SQL_DROP);
 				generic_res res = sClient.SQLFreeStmt(str); 
 				// The tag is cleared before the error check, so a failed free is never sent again.
 				stmtTag = 0;
@@ -173,8 +173,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
      * @exception SQLException if a database access error occurs
      */
     public int getMaxFieldSize() throws SQLException {
-		// Option code 3 is used for both get and set of the field size limit.
-		return sClient.getIntOption(stmtTag, 3, this); // SQL_MAX_LENGTH
+		return sClient.getIntOption(stmtTag, SqlrClient.SQL_MAX_LENGTH, this);
     }
 
     /**
@@ -184,7 +183,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
      * @exception SQLException if a database access error occurs
      */
     public void setMaxFieldSize(int max) throws SQLException {
-		sClient.setOption(stmtTag, 3, max, this);
+		sClient.setOption(stmtTag, SqlrClient.SQL_MAX_LENGTH, max, this);
     }
 
     /**
@@ -196,7 +195,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
      * @exception SQLException if a database access error occurs
      */
     public int getMaxRows() throws SQLException {
-		return sClient.getIntOption(stmtTag, 1, this); //SQL_MAX_ROWS
+		return sClient.getIntOption(stmtTag, SqlrClient.SQL_MAX_ROWS, this);
     }
 
     /**
@@ -212,7 +211,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
 		if (rs != null) {
 			rs.setMaxRows(max);
 		}
-		sClient.setOption(stmtTag, 1, max, this); // SQL_MAX_ROWS
+		sClient.setOption(stmtTag, SqlrClient.SQL_MAX_ROWS, max, this);
     }
 
     /**
@@ -225,7 +224,7 @@ public class SqlrStatement implements Statement, SqlrObject  {
      */
     public void setEscapeProcessing(boolean enable) throws SQLException {
 		// The server option is "no scan", so enabling escapes sends 0 and disabling sends 1.
-		sClient.setOption(stmtTag, 2, enable?0:1, this); // SQL_NOSCAN
+		sClient.setOption(stmtTag, SqlrClient.SQL_NOSCAN, enable?0:1, this);
     }
 
     /**

@@ -44,8 +44,8 @@ class execdirect_res extends generic_res implements xdrobject
 			for ( int x=0;x<xs.intValue();x++ ) {
 				xdrs.xdr_int(xi);
 				xdrs.xdr_int(xi);
-				// Values are decoded with type 0 regardless of the parameter's declared type.
-				retParams[x]=data_u.newDataByType(0);
+				// Values are decoded with type SQL_NULL regardless of the parameter's declared type.
+				retParams[x]=data_u.newDataByType(data_u.SQL_NULL);
 				retParams[x].xdr(xdrs);
 			}
 		}

@@ -48,7 +48,7 @@ class execdirectex_res extends generic_res implements xdrobject
 			for ( int x=0;x<xs.intValue();x++ ) {
 				xdrs.xdr_int(xi);
 				xdrs.xdr_int(xi);
-				retParams[x]=data_u.newDataByType(0);
+				retParams[x]=data_u.newDataByType(data_u.SQL_NULL);
 				retParams[x].xdr(xdrs);
 			}
 		}

@@ -72,11 +72,11 @@ class execute_args implements xdrobject
 				xdrs.xdr_int(tempInt);
 			}
 			
-			// values are only sent for parameters of type 1 or 2
+			// values are only sent for input and input/output parameters
 			int extra=0;
 			for (int i=0;i<params.length;i++) {
-				if (paramType[i]==2 ||
-					paramType[i]==1)
+				if (paramType[i]==SqlrClient.SQL_PARAM_INPUT_OUTPUT ||
+					paramType[i]==SqlrClient.SQL_PARAM_INPUT)
 					extra++;
 			}
 			
@@ -85,8 +85,8 @@ class execute_args implements xdrobject
 			// Each sent value is prefixed by its 1-based position, e.g. values for parameters 1
 			// and 3 of three send count 2, then 1 and 3.
 			for (int i=0;i<params.length;i++) {
-				if (paramType[i]==2 ||
-					paramType[i]==1) {
+				if (paramType[i]==SqlrClient.SQL_PARAM_INPUT_OUTPUT ||
+					paramType[i]==SqlrClient.SQL_PARAM_INPUT) {
 					tempInt.setValue(i+1);
 					xdrs.xdr_int(tempInt);
 					params[i].xdr(xdrs);

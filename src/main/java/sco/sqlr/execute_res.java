@@ -40,7 +40,7 @@ class execute_res extends generic_res implements xdrobject {
 			retiPars[param] = i.intValue();
 			// This integer is read but not kept; it only advances the stream to the value.
 			xdrs.xdr_int(i);
-			retParams[param] = data_u.newDataByType(0);
+			retParams[param] = data_u.newDataByType(data_u.SQL_NULL);
 			retParams[param].xdr(xdrs);
 		}
 	}

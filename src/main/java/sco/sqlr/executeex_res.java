@@ -39,7 +39,7 @@ class executeex_res extends generic_res implements xdrobject {
 			xdrs.xdr_int(i);
 			retiPars[param] = i.intValue();
 			xdrs.xdr_int(i);
-			retParams[param] = data_u.newDataByType(0);
+			retParams[param] = data_u.newDataByType(data_u.SQL_NULL);
 			retParams[param].xdr(xdrs);
 		}
 	}

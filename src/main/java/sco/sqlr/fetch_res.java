@@ -103,7 +103,7 @@ class fetch_res implements xdrobject {
 				case GS_NULL:
 					checkRowRange(nStart.intValue(), nEnd.intValue());
 					for (int row = nStart.intValue(), end = row + nEnd.intValue(); row < end; row++) {
-						rescache[row][col] = data_u.newDataByType(0);
+						rescache[row][col] = data_u.newDataByType(data_u.SQL_NULL);
 					}
 					break;
 				case GS_INFO:

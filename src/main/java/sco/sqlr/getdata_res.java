@@ -10,7 +10,7 @@ import sco.sunrpc.xdrInteger;
  */
 class getdata_res extends generic_res {
 	xdrInteger	cbValue = new xdrInteger(0);
-	data_u		rgbValue = data_u.newDataByType(0);
+	data_u		rgbValue = data_u.newDataByType(data_u.SQL_NULL);
 
 
 	public getdata_res() {}

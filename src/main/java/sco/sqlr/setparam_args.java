@@ -49,8 +49,8 @@ class setparam_args implements xdrobject {
         this.fCType = new xdrShort(0);
         this.cbColDef = new xdrInteger(0);
         this.ibScale = new xdrShort(0);
-        // fParamType defaults to 1, while every other field defaults to 0.
-        this.fParamType = new xdrShort(1);
+        // fParamType defaults to an input parameter, while every other field defaults to 0.
+        this.fParamType = new xdrShort(SqlrClient.SQL_PARAM_INPUT);
         this.cbValueMax = new xdrInteger(0);
     }
 

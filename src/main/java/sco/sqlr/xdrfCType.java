@@ -24,9 +24,9 @@ class xdrfCType implements xdrobject {
 	NTSflags = data[0] & 0xff;
 	NTSlen   = data[1] & 0xff;
 	fCType = (short) (((data[2] & 0xff) << 8) | (data[3] & 0xff));
-	// With flag bit 0 set, type 1 is reported as type 1002
-	if((NTSflags & 0x01) == 1 && fCType == 1) {
-	  fCType = 1002;
+	// With flag bit 0 set, a character type is reported as a null-terminated string
+	if((NTSflags & 0x01) == 1 && fCType == data_u.SQL_C_CHAR) {
+	  fCType = data_u.SQL_JAVA_NTSTRING;
 	}
   }
 
