@@ -755,14 +755,14 @@ class SqlrClient
 
     //------------------------------------------------------------------------
 
-    final generic_res SQLCancelEx( Client rpcClient2, cancel_args args )
+    final generic_res SQLCancelEx( Client cancelClient, cancel_args args )
         throws RPCException
     {
         generic_res res = new generic_res();
 
         debuglog( DEBUG_CONNECT, "SQLCancel", args );
 
-        rpcClient2.call( SQLVWCancelEx, args, res );
+        cancelClient.call( SQLVWCancelEx, args, res );
 
         debuglog( DEBUG_CONNECT, res );
         return res;

@@ -185,7 +185,6 @@ public class SqlrConnection implements Connection, SqlrObject
 
 	public Statement createStatement() throws SQLException
 	{
-		Statement stmt = null;
 		SqlrStatement sqlrStmt;
 		
 		if (!this.IsOpen)
@@ -197,9 +196,8 @@ public class SqlrConnection implements Connection, SqlrObject
 		sqlrStmt = new SqlrStatement(this.sClient,this);
 		// We need to allocate one on the server
 		this.state = sqlrStmt.allocStmt();
-		stmt = sqlrStmt;
 
-		return stmt;
+		return sqlrStmt;
 	}
 	public PreparedStatement prepareStatement(String sql)
 		throws SQLException
@@ -500,12 +498,12 @@ public class SqlrConnection implements Connection, SqlrObject
 	{
 		// Fill in any defaults read from the sqlr.defaults system property
 		Properties defProps = SqlrDriver.defaultProperties;
-		Enumeration I = defProps.propertyNames();
+		Enumeration names = defProps.propertyNames();
 		String key;
 
-		while (I.hasMoreElements())
+		while (names.hasMoreElements())
 		{
-			key = (String)(I.nextElement());
+			key = (String)(names.nextElement());
 			if (!Info.containsKey(key))
 			{
 				Info.put(key,defProps.getProperty(key));

@@ -395,11 +395,9 @@ public class SqlrResultSetMetaData implements ResultSetMetaData, SqlrObject {
 	 */
 	private void getAttr() throws SQLException {
 		try {
-			generic_args struct2 = new generic_args(rs.stmtTag);
+			generic_args args = new generic_args(rs.stmtTag);
 
-			// This instance is replaced by the call's result on the next line.
-			attr = new allcolattr_res();
-			attr = sClient.SQLAllColAttr(struct2);
+			attr = sClient.SQLAllColAttr(args);
 			// Server errors become SQLExceptions and warnings are added to this object's chain.
 			attr.checkException(this);
 		} catch (RPCException e) {

@@ -61,11 +61,11 @@ public class SqlrStatement implements Statement, SqlrObject  {
 			if (sClient.doesExtendedExecute()) {
 				// In extended mode the server is told whether a cursor is open and handles it in
 				// the same call, so no separate free is sent.
-				execdirect_args str = new execdirect_args(stmtTag, sql, stmtOpen);
-				execdirectex_res ret = sClient.SQLExecDirectEx(str); 
-				ret.checkException(this);
+				execdirect_args args = new execdirect_args(stmtTag, sql, stmtOpen);
+				execdirectex_res res = sClient.SQLExecDirectEx(args); 
+				res.checkException(this);
 				// Unlike the non-extended path, maxRows is not passed on to this result set.
-				rs = new SqlrResultSet(stmtTag, sClient, ret.getCols(), false);
+				rs = new SqlrResultSet(stmtTag, sClient, res.getCols(), false);
 			} else {
 				if (stmtOpen) {
 					// The old result set is closed before the server cursor is freed.
@@ -73,12 +73,12 @@ public class SqlrStatement implements Statement, SqlrObject  {
 						rs.close();
 					// SQL_CLOSE frees the cursor but keeps the statement handle; close uses SQL_DROP
 					// to drop the handle.
-					freestmt_args pstr = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
-					generic_res pret = sClient.SQLFreeStmt(pstr); 
-					pret.checkException(this);
+					freestmt_args freeArgs = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
+					generic_res freeRes = sClient.SQLFreeStmt(freeArgs); 
+					freeRes.checkException(this);
 				}
-				prepare_args struct = new prepare_args(stmtTag, sql);
-				execdirect_res result = sClient.SQLExecDirect(struct);
+				prepare_args args = new prepare_args(stmtTag, sql);
+				execdirect_res result = sClient.SQLExecDirect(args);
 				result.checkException(this);
 				rs = new SqlrResultSet(stmtTag, sClient, result.getCols(), false);
 				rs.setMaxRows(maxRows);
@@ -103,27 +103,27 @@ public class SqlrStatement implements Statement, SqlrObject  {
 		// Warnings are not cleared here, unlike executeQuery, so they pile up across updates.
 		try {
 			if (sClient.doesExtendedExecute()) {
-				execdirect_args str = new execdirect_args(stmtTag, sql, stmtOpen);
-				execdirectex_res ret = sClient.SQLExecDirectEx(str); 
-				ret.checkException(this);
+				execdirect_args args = new execdirect_args(stmtTag, sql, stmtOpen);
+				execdirectex_res res = sClient.SQLExecDirectEx(args); 
+				res.checkException(this);
 				// Set after a successful call only; a failed execute leaves the previous flag in
 				// place.
 				stmtOpen = true;
-				return ret.rowCount();
+				return res.rowCount();
 			} else {
 				if (stmtOpen) {
 					if (rs != null)
 						rs.close();
-					freestmt_args pstr = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
-					generic_res pret = sClient.SQLFreeStmt(pstr); 
-					pret.checkException(this);
+					freestmt_args freeArgs = new freestmt_args(stmtTag, SqlrClient.SQL_CLOSE);
+					generic_res freeRes = sClient.SQLFreeStmt(freeArgs); 
+					freeRes.checkException(this);
 				}
 				prepare_args prepare = new prepare_args(stmtTag, sql);
 				execdirect_res result = sClient.SQLExecDirect(prepare);
 				result.checkException(this);
 				// The non-extended path needs a second round trip to get the row count.
-				generic_args struct = new generic_args(stmtTag);
-				rowcount_res res = sClient.SQLRowCount(struct);
+				generic_args countArgs = new generic_args(stmtTag);
+				rowcount_res res = sClient.SQLRowCount(countArgs);
 				res.checkException(this);
 				stmtOpen = true;
 				return res.rowCount();
@@ -146,8 +146,8 @@ public class SqlrStatement implements Statement, SqlrObject  {
     public void close() throws SQLException {
 		if (stmtTag != 0) {
 			try {
-				freestmt_args str = new freestmt_args(stmtTag, SqlrClient.SQL_DROP);
-				generic_res res = sClient.SQLFreeStmt(str); 
+				freestmt_args args = new freestmt_args(stmtTag, SqlrClient.SQL_DROP);
+				generic_res res = sClient.SQLFreeStmt(args); 
 				// The tag is cleared before the error check, so a failed free is never sent again.
 				stmtTag = 0;
 				res.checkException(this);
@@ -271,8 +271,8 @@ public class SqlrStatement implements Statement, SqlrObject  {
      */
     public void setCursorName(String name) throws SQLException {
 		try {
-			setcursorname_args struct = new setcursorname_args(stmtTag, name);
-			generic_res res = sClient.SQLSetCursorName(struct);
+			setcursorname_args args = new setcursorname_args(stmtTag, name);
+			generic_res res = sClient.SQLSetCursorName(args);
 			res.checkException(this);
 		} catch (RPCException e) {
 			throw new SQLException( "RPC Error: " + e.getMessage(), "08S01");
@@ -315,8 +315,8 @@ public class SqlrStatement implements Statement, SqlrObject  {
      */
     public int getUpdateCount() throws SQLException {
 		try {
-			generic_args struct = new generic_args(stmtTag);
-			rowcount_res res = sClient.SQLRowCount(struct);
+			generic_args args = new generic_args(stmtTag);
+			rowcount_res res = sClient.SQLRowCount(args);
 			res.checkException(this);
 			return res.rowCount();
 		} catch (RPCException e) {

@@ -113,8 +113,8 @@ class asciiInputStream extends InputStream {
 				16000);
 
 				getdata_res result = client.SQLGetData(args);
-				// A return code of 100 means no more data; the stream then stays at end.
-				if (result.retcode.intValue() == 100) {
+				// No more data: the stream then stays at its end.
+				if (result.endOfData()) {
 					// No more
 					hasInfo = false;
 					length = 0;

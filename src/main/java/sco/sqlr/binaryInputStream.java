@@ -70,12 +70,12 @@ class binaryInputStream extends InputStream
 			
 				getdata_res	res=sClient.SQLGetData(args);
 					
-				// A retcode of 100 ends the data; after that hasInfo stays false and every later
-				// read returns -1 with no further server call.
-				if ( res.retcode.intValue()!=100 ) {
+				// At the end of the data hasInfo stays false and every later read returns -1 with
+				// no further server call.
+				if ( !res.endOfData() ) {
 					buffer=res.rgbValue.getBytes();
 					ptr=0;
-					// Assumes a non-100 reply carries at least one byte.
+					// Assumes a reply before the end carries at least one byte.
 					return buffer[ptr++] & 255;
 			} else {
 				hasInfo=false;

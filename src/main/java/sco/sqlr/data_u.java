@@ -1374,7 +1374,7 @@ class data_u implements xdrobject {
 
 		switch (type) {
 			case SQL_C_BINARY:
-				return (byte[])((xdrByteArray)value).getBytes();
+				return ((xdrByteArray)value).getBytes();
 			case SQL_NULL:
 				return null;
 			default:
@@ -1523,7 +1523,7 @@ class data_u implements xdrobject {
 				xdrBoolean booleanValue = (xdrBoolean)value;
 				return new Boolean(booleanValue.booleanValue());
 			case SQL_C_BINARY:
-				return (byte[])((xdrByteArray)value).getBytes();
+				return ((xdrByteArray)value).getBytes();
 			case SQL_C_FLOAT:
 				xdrFloat floatValue = (xdrFloat)value;
 				return new Float(floatValue.floatValue());
@@ -1644,22 +1644,17 @@ class data_u implements xdrobject {
 
 	final void getCharRemainder(SqlrClient client, int cursornumber, int col, int colret) throws SQLException {
 
-		xdrString value_xdrstring;
-		data_u rgbValue_data;
 		while (hasInfo) {
 			try {
 				// Asks the server for further pieces of the column in chunks of up to 16000 bytes,
-				// until it sees retcode 100. The loop ends only when hasInfo becomes false, and
-				// any RPC failure is rethrown with SQL state 08S01.
+				// until it reports the end of the data. The loop ends only when hasInfo becomes
+				// false, and any RPC failure is rethrown with SQL state 08S01.
 				getdata_res res = client.SQLGetData(new getdata_args(cursornumber, col, colret, 16000));
-				// retcode 100 means no more data
-				if (res.retcode.intValue() == 100) {
+				if (res.endOfData()) {
 					hasInfo = false;
 				} else {
-					value_xdrstring = (xdrString)value;
-					rgbValue_data = res.rgbValue;
 					// When a piece comes back null, null is passed to append.
-					value_xdrstring.append(rgbValue_data.isNull ? null : rgbValue_data.value.toString());
+					((xdrString)value).append(res.rgbValue.isNull ? null : res.rgbValue.value.toString());
 				}
 			} catch (RPCException e) {
 				throw new SQLException("RPC Error: " + e.getMessage(), "08S01");
@@ -1673,11 +1668,10 @@ class data_u implements xdrobject {
 		while (hasInfo) {
 			try {
 				getdata_res res = client.SQLGetData(new getdata_args(cursornumber, col, colret, 16000));
-				// retcode 100 means no more data
-				if (res.retcode.intValue() == 100) {
+				if (res.endOfData()) {
 					hasInfo = false;
 				} else {
-					((xdrByteArray)value).append((byte[])res.rgbValue.getBytes());
+					((xdrByteArray)value).append(res.rgbValue.getBytes());
 				}
 			} catch (RPCException e) {
 				throw new SQLException("RPC Error: " + e.getMessage(), "08S01");

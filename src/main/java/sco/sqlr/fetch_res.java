@@ -37,10 +37,6 @@ class fetch_res implements xdrobject {
 		retcode = new xdrShort(0);
 		numRows = new xdrInteger(0);
 		numCols = new xdrInteger(0);
-		nBlocks = new xdrInteger(0);
-		flgStatus = new xdrChar(0);
-		nStart = new xdrShort(0);
-		nEnd = new xdrShort(0);
 
 		this.args = args;
 		this.sClient = sClient;
@@ -130,7 +126,7 @@ class fetch_res implements xdrobject {
 	private void xdr_COLUMN_DATA(xdr xdrs, int col) throws IOException {
 		for (int row = 0; row < numRows.intValue(); row++) {
 			// NULL cells are skipped; only info cells and still empty cells have data on the wire.
-			if (rescache[row][col] == null || (rescache[row][col] != null && rescache[row][col].HasInfo())) {
+			if (rescache[row][col] == null || rescache[row][col].HasInfo()) {
 				if (rescache[row][col] != null) {					// Has information
 					rescache[row][col].xdr(xdrs, coltype[col].fCType);
 					xdrs.xdr_int(nInfoVal);

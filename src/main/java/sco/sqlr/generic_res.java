@@ -82,8 +82,6 @@ class generic_res implements xdrobject {
 		return "retcode=" + retcode + ", OECode=" + OECode + " NativeError=" + NativeError + ", newState=" + newState + ", OEText=" + OEText; 
 	}
 	public String toString() {
-		if (this instanceof generic_res)
-			return "generic_res: " + retStatus();
-		else	return "<unknown>_res: " + retStatus();
+		return "generic_res: " + retStatus();
 	}
 }
