@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the gettypeinfo RPC.
  * 
- * @see SqlrClient#gettypeinfo
+ * @see SqlrClient#SQLGetTypeInfo
  */
 class gettypeinfo_args implements xdrobject {
 

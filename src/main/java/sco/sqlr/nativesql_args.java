@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the nativesql RPC.
  * 
- * @see SqlrClient#nativesql
+ * @see SqlrClient#SQLNativeSQL
  */
 class nativesql_args implements xdrobject {
 

@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Results from the nativesql SQLR RPC.
  * 
- * @see SqlrClient#nativesql 
+ * @see SqlrClient#SQLNativeSQL
  */
 class nativesql_res extends generic_res implements xdrobject {
 

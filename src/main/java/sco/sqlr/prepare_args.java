@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the prepare RPC.
  * 
- * @see SqlrClient#prepare
+ * @see SqlrClient#SQLPrepare
  */
 class prepare_args implements xdrobject {
     /** The SQL statement. */

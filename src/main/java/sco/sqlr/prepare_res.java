@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Results from the prepare SQLR RPC.
  * 
- * @see SqlrClient#prepare
+ * @see SqlrClient#SQLPrepare
  */
 class prepare_res extends generic_res implements xdrobject {
 

@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the procedurecols RPC.
  * 
- * @see SqlrClient#procedurecols
+ * @see SqlrClient#SQLProcedureColumns
  */
 class procedurecols_args implements xdrobject {
 

@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the procedures RPC.
  * 
- * @see SqlrClient#procedures
+ * @see SqlrClient#SQLProcedures
  */
 class procedures_args implements xdrobject {
 

@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the putdatamulti SQLR RPC.
  * 
- * @see SqlrClient#putdatamulti
+ * @see SqlrClient#SQLPutDataMulti
  */
 class putdatamulti_args implements xdrobject {
 

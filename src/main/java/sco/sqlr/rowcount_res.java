@@ -8,7 +8,7 @@ import sco.sunrpc.xdrInteger;
 /**
  * Results from the rowcount SQLR RPC.
  * 
- * @see SqlrClient#rowcount
+ * @see SqlrClient#SQLRowCount
  */
 class rowcount_res extends generic_res {
 

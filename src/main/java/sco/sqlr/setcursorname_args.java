@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the setcursorname RPC.
  * 
- * @see SqlrClient#setcursorname
+ * @see SqlrClient#SQLSetCursorName
  */
 class setcursorname_args implements xdrobject {
 

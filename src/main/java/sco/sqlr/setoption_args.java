@@ -11,7 +11,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the setoption RPC.
  * 
- * @see SqlrClient#setoption
+ * @see SqlrClient#SQLSetOption
  */
 class setoption_args implements xdrobject {
 

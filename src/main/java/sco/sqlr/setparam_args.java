@@ -11,7 +11,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments to the setparam SQLR RPC.
  * 
- * @see SqlrClient#setparam 
+ * @see SqlrClient#SQLSetParam
  */
 class setparam_args implements xdrobject {
 

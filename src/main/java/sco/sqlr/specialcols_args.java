@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the SPECIALCOLS SQLR RPC.
  * 
- * @see SqlrClient#specialcols
+ * @see SqlrClient#SQLSpecialColumns
  */
 class specialcols_args implements xdrobject {
 

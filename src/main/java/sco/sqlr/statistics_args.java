@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the statistics RPC.
  * 
- * @see SqlrClient#statistics
+ * @see SqlrClient#SQLStatistics
  */
 class statistics_args implements xdrobject {
 

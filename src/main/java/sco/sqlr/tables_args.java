@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the tables SQLR RPC.
  * 
- * @see SqlrClient#tables
+ * @see SqlrClient#SQLTables
  */
 class tables_args implements xdrobject {
 

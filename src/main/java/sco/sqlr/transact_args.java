@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the transact RPC.
  * 
- * @see SqlrClient#transact
+ * @see SqlrClient#SQLTransact
  */
 class transact_args implements xdrobject {
 

@@ -10,7 +10,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Results from the transact XSQLR RPC.
  * 
- * @see SqlrClient#transact
+ * @see SqlrClient#SQLTransact
  */
 class transact_res extends generic_res implements xdrobject {
 

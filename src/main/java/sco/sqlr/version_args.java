@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Arguments for the version RPC.
  * 
- * @see SqlrClient#version
+ * @see SqlrClient#SQLVersion
  */
 class version_args implements xdrobject {
 

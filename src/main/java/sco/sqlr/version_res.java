@@ -9,7 +9,7 @@ import sco.sunrpc.xdrobject;
 /**
  * Results from the version SQLR RPC.
  * 
- * @see SqlrClient#version
+ * @see SqlrClient#SQLVersion
  */
 class version_res implements xdrobject {
 
