@@ -53,7 +53,7 @@ final class StandIns {
 		set(c, "programNumber", program);
 		set(c, "portNumber", port);
 		set(c, "IsOpen", true);
-		sClient.debuglog(1, "Connected to localhost");
+		sClient.debuglog(SqlrClient.DEBUG_CONNECT, "Connected to localhost");
 
 		begin_res begin = sClient.SQLBegin(new begin_args(info));
 		set(c, "pid", begin.status.intValue());
@@ -61,7 +61,7 @@ final class StandIns {
 			SqlrConnection.DRIVER_VERSION_MINOR, SqlrConnection.DRIVER_VERSION_RELEASE));
 		if (v.getMajorVersion() > 4 || v.getMinorVersion() > 15) {
 			sClient.setExtendedExecute(true);
-			sClient.debuglog(1, "Good News: Server supports extended Execute RPC");
+			sClient.debuglog(SqlrClient.DEBUG_CONNECT, "Good News: Server supports extended Execute RPC");
 		}
 		sClient.SQLConnect(new connect_args(info.getProperty("DBuser", ""), info.getProperty("DBauth", ""),
 			info.getProperty("DBname", ""), info.getProperty("DBoption", ""),
